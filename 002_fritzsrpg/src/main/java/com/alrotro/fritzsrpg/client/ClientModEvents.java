@@ -1,0 +1,47 @@
+package com.alrotro.fritzsrpg.client;
+
+import com.alrotro.fritzsrpg.FritzsRpgMod;
+import com.alrotro.fritzsrpg.client.render.BlackCrownBossRenderer;
+import com.alrotro.fritzsrpg.client.render.DurnanRenderer;
+import com.alrotro.fritzsrpg.client.render.VaelornRenderer;
+import com.alrotro.fritzsrpg.entity.boss.BossKind;
+import com.alrotro.fritzsrpg.registry.ModEntities;
+
+import net.minecraft.client.renderer.entity.EndCrystalRenderer;
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
+import net.minecraft.client.renderer.entity.TippableArrowRenderer;
+import net.minecraft.client.renderer.entity.VexRenderer;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+
+/**
+ * Client mod-bus listener for entity renderer registration.
+ */
+@EventBusSubscriber(modid = FritzsRpgMod.MOD_ID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+public final class ClientModEvents {
+    private ClientModEvents() {}
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(ModEntities.DURNAN.get(), DurnanRenderer::new);
+        event.registerEntityRenderer(ModEntities.VAELORN.get(), VaelornRenderer::new);
+        // Star guardian: reuse the vex renderer.
+        event.registerEntityRenderer(ModEntities.STAR_GUARDIAN.get(), VexRenderer::new);
+        // Huntress arrow: a plain tipped arrow renderer.
+	event.registerEntityRenderer(ModEntities.HUNTRESS_ARROW.get(), TippableArrowRenderer::new);
+        // Black Crown family: every boss kind shares one renderer, parameterised by kind.
+        for (BossKind kind : BossKind.values()) {
+            // One entity type per boss kind, all sharing a single renderer class; the kind is
+            // captured per lambda.
+            event.registerEntityRenderer(ModEntities.bossType(kind),
+                    ctx -> new BlackCrownBossRenderer(ctx, kind));
+        }
+        // Boss bolts render as thrown items.
+        event.registerEntityRenderer(ModEntities.BOSS_BOLT.get(), ThrownItemRenderer::new);
+        // Dominion crystal: reuses the vanilla end crystal renderer.
+        event.registerEntityRenderer(ModEntities.DOMINION_CRYSTAL.get(),
+                EndCrystalRenderer::new);
+    }
+}
