@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SimpleParticleType: only what fritzsrpg calls.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
+
+    @Override
+    public SimpleParticleType getType() { return this; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Unit: only what fritzsrpg calls.
+package net.minecraft.util;
+
+public enum Unit {
+    INSTANCE
+}

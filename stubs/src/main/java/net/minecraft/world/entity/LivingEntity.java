@@ -1,0 +1,383 @@
+// Stand-in for Minecraft's LivingEntity: only what fritzsrpg calls.
+package net.minecraft.world.entity;
+
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
+
+public class LivingEntity extends Entity {
+    private final AttributeMap attributes;
+    private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health;
+    protected boolean dead;
+    public int deathTime;
+    public int hurtTime;
+    public float yBodyRot;
+    public float yBodyRotO;
+    public float yHeadRot;
+    public float yHeadRotO;
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    private Entity lastHurtMob;
+    private ItemStack useItem = ItemStack.EMPTY;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        this.attributes = new AttributeMap(DefaultAttributes.getSupplier(type));
+        this.health = getMaxHealth();
+        this.blocksBuilding = true;
+        this.yHeadRot = getYRot();
+        this.yBodyRot = getYRot();
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder()
+                .add(Attributes.MAX_HEALTH)
+                .add(Attributes.KNOCKBACK_RESISTANCE)
+                .add(Attributes.MOVEMENT_SPEED)
+                .add(Attributes.ARMOR)
+                .add(Attributes.ARMOR_TOUGHNESS)
+                .add(Attributes.SCALE)
+                .add(Attributes.SAFE_FALL_DISTANCE)
+                .add(Attributes.JUMP_STRENGTH)
+                .add(Attributes.BURNING_TIME);
+    }
+
+    // Attributes
+
+    public AttributeMap getAttributes() {
+        return attributes;
+    }
+
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributes.getInstance(attribute);
+    }
+
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        return attributes.getValue(attribute);
+    }
+
+    public float getScale() {
+        return attributes.hasAttribute(Attributes.SCALE) ? (float) getAttributeValue(Attributes.SCALE) : 1.0F;
+    }
+
+    // Health and damage
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0.0F, Math.min(getMaxHealth(), health));
+    }
+
+    public float getMaxHealth() {
+        return (float) getAttributeValue(Attributes.MAX_HEALTH);
+    }
+
+    /** Posts LivingHealEvent, which may cancel the heal or change its amount. */
+    public void heal(float amount) {
+        LivingHealEvent event = NeoForge.EVENT_BUS.post(new LivingHealEvent(this, amount));
+        if (!event.isCanceled() && event.getAmount() > 0.0F && getHealth() > 0.0F) {
+            setHealth(getHealth() + event.getAmount());
+        }
+    }
+
+    public boolean isDeadOrDying() {
+        return getHealth() <= 0.0F;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !isRemoved() && getHealth() > 0.0F;
+    }
+
+    /**
+     * Posts LivingIncomingDamageEvent (cancel or change the amount), then LivingDamageEvent.Pre (change the
+     * damage that reaches health) and LivingDamageEvent.Post.
+     */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (isInvulnerableTo(source) || level().isClientSide || isDeadOrDying()) {
+            return false;
+        }
+        LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+        if (incoming.isCanceled()) {
+            return false;
+        }
+        float incomingAmount = incoming.getAmount();
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            setLastHurtByMob(attacker);
+        }
+        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, incomingAmount)).getNewDamage();
+        if (damage > 0.0F) {
+            setHealth(getHealth() - damage);
+        }
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, incomingAmount, damage));
+        hurtTime = 10;
+        hurtMarked = true;
+        SoundEvent sound = isDeadOrDying() ? getDeathSound() : getHurtSound(source);
+        if (sound != null) {
+            playSound(sound, 1.0F, 1.0F);
+        }
+        if (isDeadOrDying()) {
+            die(source);
+        }
+        return true;
+    }
+
+    /** Posts LivingDeathEvent; a cancelled event keeps the entity from dying. */
+    public void die(DamageSource source) {
+        if (isRemoved() || dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
+            return;
+        }
+        dead = true;
+        if (level() instanceof ServerLevel serverLevel) {
+            dropAllDeathLoot(serverLevel, source);
+        }
+    }
+
+    protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
+    }
+
+    protected void tickDeath() {
+        deathTime++;
+        if (deathTime >= 20 && !level().isClientSide && !isRemoved()) {
+            remove(RemovalReason.KILLED);
+        }
+    }
+
+    protected SoundEvent getHurtSound(DamageSource source) {
+        return null;
+    }
+
+    protected SoundEvent getDeathSound() {
+        return null;
+    }
+
+    /** Pushes this entity away from the point that lies in direction (x, z) from it. */
+    public void knockback(double strength, double x, double z) {
+        if (attributes.hasAttribute(Attributes.KNOCKBACK_RESISTANCE)) {
+            strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+        }
+        if (strength <= 0.0 || x * x + z * z < 1.0E-5) {
+            return;
+        }
+        hasImpulse = true;
+        Vec3 old = getDeltaMovement();
+        Vec3 push = new Vec3(x, 0.0, z).normalize().scale(strength);
+        setDeltaMovement(old.x / 2.0 - push.x, onGround() ? Math.min(0.4, old.y / 2.0 + strength) : old.y,
+                old.z / 2.0 - push.z);
+    }
+
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
+    }
+
+    public int getLastHurtByMobTimestamp() {
+        return lastHurtByMobTimestamp;
+    }
+
+    public void setLastHurtByMob(LivingEntity attacker) {
+        this.lastHurtByMob = attacker;
+        this.lastHurtByMobTimestamp = tickCount;
+    }
+
+    public Entity getLastHurtMob() {
+        return lastHurtMob;
+    }
+
+    public void setLastHurtMob(Entity target) {
+        this.lastHurtMob = target;
+    }
+
+    public LivingEntity getKillCredit() {
+        return lastHurtByMob;
+    }
+
+    @Override
+    public boolean canFreeze() {
+        return !isSpectator() && super.canFreeze();
+    }
+
+    public boolean hasLineOfSight(Entity other) {
+        if (other.level() != level() || distanceToSqr(other) > 128.0 * 128.0) {
+            return false;
+        }
+        ClipContext context = new ClipContext(getEyePosition(), other.getEyePosition(), ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE, this);
+        return level().clip(context).getType() == HitResult.Type.MISS;
+    }
+
+    // Effects
+
+    public boolean addEffect(MobEffectInstance effect) {
+        return addEffect(effect, null);
+    }
+
+    /** MobEffectEvent.Applicable listeners may refuse the effect. */
+    public boolean addEffect(MobEffectInstance effect, Entity source) {
+        if (!NeoForge.EVENT_BUS.post(new MobEffectEvent.Applicable(this, effect, source)).getApplicationResult(true)) {
+            return false;
+        }
+        MobEffectInstance existing = activeEffects.get(effect.getEffect());
+        if (existing == null) {
+            activeEffects.put(effect.getEffect(), new MobEffectInstance(effect));
+            return true;
+        }
+        return existing.update(effect);
+    }
+
+    public boolean hasEffect(Holder<MobEffect> effect) {
+        return activeEffects.containsKey(effect);
+    }
+
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
+        return activeEffects.get(effect);
+    }
+
+    public boolean removeEffect(Holder<MobEffect> effect) {
+        return activeEffects.remove(effect) != null;
+    }
+
+    public Collection<MobEffectInstance> getActiveEffects() {
+        return activeEffects.values();
+    }
+
+    // Equipment and item use
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return equipment.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        equipment.put(slot, stack);
+    }
+
+    public static EquipmentSlot getSlotForHand(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
+    }
+
+    public ItemStack getMainHandItem() {
+        return getItemBySlot(EquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack getOffhandItem() {
+        return getItemBySlot(EquipmentSlot.OFFHAND);
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return getItemBySlot(getSlotForHand(hand));
+    }
+
+
+    public Iterable<ItemStack> getArmorSlots() {
+        return List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS),
+                getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));
+    }
+
+    public void startUsingItem(InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        if (!stack.isEmpty() && !isUsingItem()) {
+            useItem = stack;
+        }
+    }
+
+    public boolean isUsingItem() {
+        return !useItem.isEmpty();
+    }
+
+    public ItemStack getUseItem() {
+        return useItem;
+    }
+
+    public void stopUsingItem() {
+        useItem = ItemStack.EMPTY;
+    }
+
+    // Rotation
+
+    public float getYHeadRot() {
+        return yHeadRot;
+    }
+
+    public void setYHeadRot(float yHeadRot) {
+        this.yHeadRot = yHeadRot;
+    }
+
+    // Ticking
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (!isRemoved() && !isDeadOrDying()) {
+            aiStep();
+        }
+    }
+
+    @Override
+    public void baseTick() {
+        super.baseTick();
+        yBodyRotO = yBodyRot;
+        yHeadRotO = yHeadRot;
+        if (hurtTime > 0) {
+            hurtTime--;
+        }
+        if (!level().isClientSide) {
+            activeEffects.values().removeIf(effect -> !effect.tick());
+        }
+        if (isDeadOrDying()) {
+            tickDeath();
+        }
+    }
+
+    public void aiStep() {
+        if (!level().isClientSide) {
+            serverAiStep();
+        }
+        travel(getDeltaMovement());
+    }
+
+    protected void serverAiStep() {
+    }
+
+    @Override
+    protected double getDefaultGravity() {
+        return 0.08;
+    }
+
+    /** Applies the given motion, then gravity and drag. */
+    public void travel(Vec3 motion) {
+        move(MoverType.SELF, motion);
+        double drag = onGround() ? 0.546 : 0.91;
+        setDeltaMovement(getDeltaMovement().x * drag, (getDeltaMovement().y - getGravity()) * 0.98,
+                getDeltaMovement().z * drag);
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's ArmorItem: only what fritzsrpg calls.
+package net.minecraft.world.item;
+
+import java.util.Locale;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+
+/** A wearable piece; its armor, toughness and knockback resistance come from the material. */
+public class ArmorItem extends Item {
+    private final Holder<ArmorMaterial> material;
+    private final Type type;
+    private final ItemAttributeModifiers defaultModifiers;
+
+    public ArmorItem(Holder<ArmorMaterial> material, Type type, Item.Properties properties) {
+        super(properties);
+        this.material = material;
+        this.type = type;
+        ArmorMaterial value = material.value();
+        ResourceLocation id = ResourceLocation.withDefaultNamespace("armor." + type.getName());
+        EquipmentSlotGroup group = EquipmentSlotGroup.bySlot(type.getSlot());
+        ItemAttributeModifiers.Builder builder = ItemAttributeModifiers.builder()
+                .add(Attributes.ARMOR, new AttributeModifier(id, value.getDefense(type), AttributeModifier.Operation.ADD_VALUE), group)
+                .add(Attributes.ARMOR_TOUGHNESS, new AttributeModifier(id, value.toughness(), AttributeModifier.Operation.ADD_VALUE), group);
+        if (value.knockbackResistance() > 0) {
+            builder.add(Attributes.KNOCKBACK_RESISTANCE, new AttributeModifier(id, value.knockbackResistance(), AttributeModifier.Operation.ADD_VALUE), group);
+        }
+        this.defaultModifiers = builder.build();
+    }
+
+    public Holder<ArmorMaterial> getMaterial() { return material; }
+
+    public Type getType() { return type; }
+
+    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
+
+    public int getDefense() { return material.value().getDefense(type); }
+
+    public float getToughness() { return material.value().toughness(); }
+
+    @Override
+    public ItemAttributeModifiers getDefaultAttributeModifiers() { return defaultModifiers; }
+
+    public enum Type {
+        HELMET(EquipmentSlot.HEAD, 11),
+        CHESTPLATE(EquipmentSlot.CHEST, 16),
+        LEGGINGS(EquipmentSlot.LEGS, 15),
+        BOOTS(EquipmentSlot.FEET, 13),
+        BODY(EquipmentSlot.BODY, 16);
+
+        private final EquipmentSlot slot;
+        private final int unitDurability;
+
+        Type(EquipmentSlot slot, int unitDurability) {
+            this.slot = slot;
+            this.unitDurability = unitDurability;
+        }
+
+        /** The type's base durability times the material's multiplier (netherite uses 37). */
+        public int getDurability(int multiplier) { return unitDurability * multiplier; }
+
+        public EquipmentSlot getSlot() { return slot; }
+
+        public String getName() { return name().toLowerCase(Locale.ROOT); }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's FenceBlock: only what fritzsrpg calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class FenceBlock extends Block {
+    public FenceBlock(BlockBehaviour.Properties properties) { super(properties); }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Team: only what fritzsrpg calls.
+package net.minecraft.world.scores;
+
+public abstract class Team {
+    public abstract String getName();
+
+    public abstract Visibility getNameTagVisibility();
+
+    public boolean isAlliedTo(Team other) {
+        return other != null && this == other;
+    }
+
+    public enum Visibility {
+        ALWAYS,
+        NEVER,
+        HIDE_FOR_OTHER_TEAMS,
+        HIDE_FOR_OWN_TEAM
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for GeckoLib's GeoArmorRenderer: only what fritzsrpg calls.
+package software.bernie.geckolib.renderer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.item.Item;
+
+import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.model.GeoModel;
+import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
+
+public class GeoArmorRenderer<T extends Item & GeoItem> implements GeoRenderer<T> {
+    protected final GeoModel<T> model;
+    protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
+    protected float scaleWidth = 1.0F;
+    protected float scaleHeight = 1.0F;
+
+    public GeoArmorRenderer(GeoModel<T> model) {
+        this.model = model;
+    }
+
+    @Override
+    public GeoModel<T> getGeoModel() {
+        return model;
+    }
+
+    public GeoArmorRenderer<T> withScale(float scale) {
+        this.scaleWidth = scale;
+        this.scaleHeight = scale;
+        return this;
+    }
+
+    public GeoArmorRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
+        renderLayers.add(renderLayer);
+        return this;
+    }
+}
