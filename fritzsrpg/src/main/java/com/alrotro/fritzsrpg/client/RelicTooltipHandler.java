@@ -49,11 +49,10 @@ public final class RelicTooltipHandler {
 			add(itemTooltipEvent, "tooltip.fritzsrpg.codex.1", "tooltip.fritzsrpg.codex.2", "tooltip.fritzsrpg.codex.3");
 			return;
 		}
-		// Covers every MercyAndJudgmentItem. Only the registered MERCY_AND_JUDGMENT item gets the
-		// extra legacy line, which ForgeMaterialTooltips also adds.
+		// Covers every MercyAndJudgmentItem. The registered MERCY_AND_JUDGMENT item's extra legacy
+		// line comes from ForgeMaterialTooltips alone.
 		if (item instanceof MercyAndJudgmentItem) {
 			add(itemTooltipEvent, "tooltip.fritzsrpg.mercy_judgment.1","tooltip.fritzsrpg.mercy_judgment.2", "tooltip.fritzsrpg.mercy_judgment.3");
-			if (item == ModItems.MERCY_AND_JUDGMENT.get()) add(itemTooltipEvent, "tooltip.fritzsrpg.legacy_daggers");
 			return;
 		}
 		// Broken relics share one two-line tooltip. They are checked after the working relics, and

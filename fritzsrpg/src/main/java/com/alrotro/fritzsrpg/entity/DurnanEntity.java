@@ -236,9 +236,9 @@ public final class DurnanEntity extends AbstractSpellCastingMob implements Soulb
         forgeDragCooldown = Math.max(forgeDragCooldown, 45);
         forgeHazardCooldown = Math.max(forgeHazardCooldown, 65);
 
-        if (level() instanceof ServerLevel serverLevel) {
-            // Any phase other than 2 uses the phase three effects and message. This includes a
-            // drop back to phase 1, for example after healing.
+        // A drop back to phase 1, for example after healing, sends no effects and no message.
+        if (phase > 1 && level() instanceof ServerLevel serverLevel) {
+            // Phase 2 uses its own effects and message; phase 3 uses the phase three ones.
             serverLevel.sendParticles(phase == 2 ? ParticleTypes.FLAME : ParticleTypes.SOUL_FIRE_FLAME,
                     getX(), getY() + 1.1, getZ(), phase == 2 ? 90 : 140, 1.4, 0.9, 1.4, 0.05);
             playSound(phase == 2 ? ModSounds.DURNAN_SLAM.get() : ModSounds.DURNAN_RAGE.get(),

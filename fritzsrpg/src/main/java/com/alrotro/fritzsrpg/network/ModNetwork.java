@@ -14,12 +14,13 @@ public final class ModNetwork {
     }
 
     public static void registerPayloads(RegisterPayloadHandlersEvent event) {
-        // Every payload here is client-to-server, so each handler runs with a server player in
-        // context.
+        // Every payload but the origin catalog is client-to-server, so those handlers run with a
+        // server player in context.
         PayloadRegistrar registrar = event.registrar(PROTOCOL_VERSION);
         registrar.playToServer(SpendSkillPayload.TYPE, SpendSkillPayload.STREAM_CODEC, SpendSkillPayload::handle);
         registrar.playToServer(SpendAttributePayload.TYPE, SpendAttributePayload.STREAM_CODEC, SpendAttributePayload::handle);
         registrar.playToServer(ChooseRacePayload.TYPE, ChooseRacePayload.STREAM_CODEC, ChooseRacePayload::handle);
         registrar.playToServer(SetPlayerHeightPayload.TYPE, SetPlayerHeightPayload.STREAM_CODEC, SetPlayerHeightPayload::handle);
+        registrar.playToClient(OriginCatalogPayload.TYPE, OriginCatalogPayload.STREAM_CODEC, OriginCatalogPayload::handle);
     }
 }

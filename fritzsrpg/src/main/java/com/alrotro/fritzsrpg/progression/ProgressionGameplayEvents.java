@@ -2,6 +2,7 @@ package com.alrotro.fritzsrpg.progression;
 
 import com.alrotro.fritzsrpg.compat.epicfight.ProgressionEpicFightCompat;
 import com.alrotro.fritzsrpg.entity.DurnanEntity;
+import com.alrotro.fritzsrpg.network.OriginCatalogPayload;
 import com.alrotro.fritzsrpg.race.RaceEffects;
 import com.alrotro.fritzsrpg.race.RaceService;
 import com.alrotro.fritzsrpg.registry.ModAttachments;
@@ -328,6 +329,8 @@ public final class ProgressionGameplayEvents {
             ProgressionEffects.apply(player, ProgressionService.get(player));
             RaceEffects.apply(player, RaceService.get(player));
             ProgressionEpicFightCompat.registerPlayer(player);
+            // The client's race book needs the origin catalog before Starter Kit's chooser opens.
+            OriginCatalogPayload.send(player);
         }
     }
 

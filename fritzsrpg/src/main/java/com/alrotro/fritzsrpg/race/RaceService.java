@@ -60,6 +60,7 @@ public final class RaceService {
         player.displayClientMessage(Component.translatable("message.fritzsrpg.race.chosen",
                 Component.translatable(race.nameKey())), false);
         player.playNotifySound(SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 1.0F, 0.9F);
+        StarterKitBridge.grant(player, race);
         return true;
     }
 
