@@ -20,7 +20,9 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
@@ -60,6 +62,12 @@ public final class Game {
     public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     public final MinecraftServer server = new MinecraftServer();
     public ServerPlayer player;
+    /** Typed inputs other than commands, by their first word; each gets the words after it. */
+    public final Map<String, Input> inputs = new LinkedHashMap<>();
+
+    public interface Input {
+        void run(String[] args) throws Exception;
+    }
 
     private Game(Path runFolder) {
         this.runFolder = runFolder;
@@ -91,10 +99,15 @@ public final class Game {
         List<String> modIds = new ArrayList<>();
         while (tomls.hasMoreElements()) {
             URL toml = tomls.nextElement();
-            Matcher matcher = MOD_ID.matcher(new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8));
-            while (matcher.find()) {
-                modIds.add(matcher.group(1));
-                ModList.get().register(matcher.group(1));
+            // Only the [[mods]] tables declare mods; a dependency's modId names another mod.
+            String table = "";
+            for (String line : new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (line.trim().startsWith("[")) table = line.trim();
+                Matcher matcher = MOD_ID.matcher(line);
+                if (table.equals("[[mods]]") && matcher.find()) {
+                    modIds.add(matcher.group(1));
+                    ModList.get().register(matcher.group(1));
+                }
             }
             classes.addAll(classesOf(toml));
         }
@@ -119,10 +132,14 @@ public final class Game {
 
         ServerLevel overworld = server.overworld();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
-        player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
+        // Dev is read from the run folder's save (players/Dev.json) when there is one.
+        player = PlayerInputs.loadPlayer(this);
         player.setPermissionLevel(4);
-        overworld.addFreshEntity(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        // Typed inputs, by part of the game.
+        ClientRenderers.start(this);
+        WorldInputs.register(this);
+        PlayerInputs.register(this);
     }
 
     private void construct(Class<?> type) throws ReflectiveOperationException {
@@ -164,6 +181,11 @@ public final class Game {
         return classes;
     }
 
+    /** One game tick: the server's levels tick once. Inputs that let time pass (tick, use) call this. */
+    public void tickOnce() {
+        server.tickServer(() -> true);
+    }
+
     /** Runs one line of typed input; false once the game should end. */
     public boolean input(String line) {
         line = line.trim();
@@ -173,7 +195,17 @@ public final class Game {
             command(line.substring(1));
             return true;
         }
-        System.out.println("error: unknown input: " + line);
+        String[] words = line.split("\\s+");
+        Input handler = inputs.get(words[0]);
+        if (handler == null) {
+            System.out.println("error: unknown input: " + line);
+            return true;
+        }
+        try {
+            handler.run(Arrays.copyOfRange(words, 1, words.length));
+        } catch (Exception e) {
+            System.out.println("error: " + (e.getMessage() == null ? e.toString() : e.getMessage()));
+        }
         return true;
     }
 

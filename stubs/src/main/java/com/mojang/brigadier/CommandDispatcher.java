@@ -61,9 +61,15 @@ public class CommandDispatcher<S> {
         while (reader.canRead()) {
             CommandNode<S> next = null;
             CommandSyntaxException error = null;
+            boolean refused = false;
             for (CommandNode<S> child : literalsFirst(node)) {
-                if (!child.canUse(source)) continue;
                 int start = reader.getCursor();
+                if (!child.canUse(source)) {
+                    // A node the source may not use is treated as absent, as if the command did not exist.
+                    refused |= !child.isLiteral() || child.getName().equals(reader.readWord());
+                    reader.setCursor(start);
+                    continue;
+                }
                 try {
                     if (!child.parse(reader, context)) continue;
                     if (reader.canRead() && reader.peek() != ' ') {
@@ -79,7 +85,7 @@ public class CommandDispatcher<S> {
             }
             if (next == null) {
                 if (error == null) {
-                    error = new CommandSyntaxException(node == root ? "Unknown or incomplete command"
+                    error = new CommandSyntaxException(node == root || refused ? "Unknown or incomplete command"
                             : "Incorrect argument for command", input, reader.getCursor());
                 }
                 return new Parsed<>(node, context, error);

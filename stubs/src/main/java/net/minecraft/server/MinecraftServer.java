@@ -21,6 +21,7 @@ public class MinecraftServer {
 
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft's PlayerSkin: only what fritzsrpg calls.
 package net.minecraft.client.resources;
 
-public class PlayerSkin {
+import net.minecraft.resources.ResourceLocation;
+
+/** A player's skin texture and arm model. */
+public record PlayerSkin(ResourceLocation texture, Model model) {
+    public enum Model {
+        SLIM, WIDE
+    }
 }

@@ -15,6 +15,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -38,6 +40,12 @@ public class ServerLevel extends Level {
         return players;
     }
 
+    /** Takes the player out of this level at once (logout, respawn, dimension change). */
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+        player.remove(reason);
+        entities.remove(player);
+    }
+
     public Entity getEntity(UUID uuid) {
         for (Entity entity : entities) if (entity.getUUID().equals(uuid) && !entity.isRemoved()) return entity;
         return null;
@@ -49,8 +57,9 @@ public class ServerLevel extends Level {
         return players().size();
     }
 
-    // One game tick: advances the clock and runs the block ticks that have come due, oldest first.
-    // A tick is dropped when its block is no longer at the position. Removed entities are forgotten.
+    // One game tick: advances the clock, runs the block ticks that have come due, oldest first, then
+    // ticks every entity inside EntityTickEvent.Pre (cancelling skips the entity) and Post.
+    // A block tick is dropped when its block is no longer at the position. Removed entities are forgotten.
     public void tick(BooleanSupplier hasTimeLeft) {
         gameTime++;
         entities.removeIf(Entity::isRemoved);
@@ -62,5 +71,12 @@ public class ServerLevel extends Level {
             BlockState state = getBlockState(tick.pos());
             if (state.is(tick.block())) state.tick(this, tick.pos(), random);
         }
+        for (Entity entity : List.copyOf(entities)) {
+            if (entity.isRemoved() || entity.level() != this) continue;
+            if (NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) continue;
+            entity.tick();
+            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+        }
+        entities.removeIf(Entity::isRemoved);
     }
 }

@@ -5,13 +5,17 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private int permissionLevel;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
-        super(level, BlockPos.ZERO, 0.0F, gameProfile);
+        // A new player stands on the flat ground at the world's spawn.
+        super(level, new BlockPos(0, Level.SEA_LEVEL + 1, 0), 0.0F, gameProfile);
         this.server = server;
     }
 
@@ -21,6 +25,15 @@ public class ServerPlayer extends Player {
 
     public void setPermissionLevel(int permissionLevel) {
         this.permissionLevel = permissionLevel;
+    }
+
+    public boolean setGameMode(GameType gameMode) {
+        return this.gameMode.changeGameModeForPlayer(gameMode);
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
     }
 
     public ServerLevel serverLevel() {

@@ -9,6 +9,7 @@ public class DamageTypes {
     static final ResourceKey<Registry<DamageType>> REGISTRY =
             ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("damage_type"));
 
+    public static final ResourceKey<DamageType> GENERIC = key("generic");
     public static final ResourceKey<DamageType> IN_FIRE = key("in_fire");
     public static final ResourceKey<DamageType> ON_FIRE = key("on_fire");
     public static final ResourceKey<DamageType> LAVA = key("lava");

@@ -85,6 +85,10 @@ public class Entity extends AttachmentHolder {
         return level;
     }
 
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
     public EntityType<?> getType() {
         return type;
     }
@@ -352,6 +356,10 @@ public class Entity extends AttachmentHolder {
         if (removalReason == null) {
             removalReason = reason;
         }
+    }
+
+    public void unsetRemoved() {
+        removalReason = null;
     }
 
     public void discard() {

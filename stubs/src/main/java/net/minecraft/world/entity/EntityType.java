@@ -5,7 +5,9 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
@@ -17,6 +19,10 @@ public class EntityType<T extends Entity> {
             Builder.<Arrow>of(Arrow::new, MobCategory.MISC).sized(0.5F, 0.5F).eyeHeight(0.13F));
     public static final EntityType<ItemEntity> ITEM = register("item",
             Builder.<ItemEntity>createNothing(MobCategory.MISC).sized(0.25F, 0.25F).eyeHeight(0.2125F));
+    public static final EntityType<Zombie> ZOMBIE = register("zombie",
+            Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F));
+    public static final EntityType<Pig> PIG = register("pig",
+            Builder.<Pig>of(Pig::new, MobCategory.CREATURE).sized(0.9F, 0.9F));
 
     private final EntityFactory<T> factory;
     private final MobCategory category;

@@ -7,15 +7,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -36,6 +41,10 @@ public class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
+    private float absorptionAmount;
+    // Ticks left of the window after a hit; while above 10, only damage beyond lastHurt counts.
+    public int invulnerableTime;
+    private float lastHurt;
     protected boolean dead;
     public int deathTime;
     public int hurtTime;
@@ -47,6 +56,7 @@ public class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private Entity lastHurtMob;
     private ItemStack useItem = ItemStack.EMPTY;
+    private int useItemRemaining;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -128,15 +138,30 @@ public class LivingEntity extends Entity {
         if (isInvulnerableTo(source) || level().isClientSide || isDeadOrDying()) {
             return false;
         }
-        LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+        if (source.is(DamageTypeTags.IS_FIRE) && hasEffect(MobEffects.FIRE_RESISTANCE)) {
+            return false;
+        }
+        boolean inWindow = invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);
+        if (inWindow && amount <= lastHurt) {
+            return false;
+        }
+        LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(
+                new LivingIncomingDamageEvent(this, source, inWindow ? amount - lastHurt : amount));
         if (incoming.isCanceled()) {
             return false;
+        }
+        lastHurt = amount;
+        if (!inWindow) {
+            invulnerableTime = 20;
         }
         float incomingAmount = incoming.getAmount();
         if (source.getEntity() instanceof LivingEntity attacker) {
             setLastHurtByMob(attacker);
         }
-        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, incomingAmount)).getNewDamage();
+        float reduced = reduceByResistance(reduceByArmour(source, incomingAmount));
+        float soaked = Math.min(absorptionAmount, reduced);
+        absorptionAmount -= soaked;
+        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, reduced - soaked)).getNewDamage();
         if (damage > 0.0F) {
             setHealth(getHealth() - damage);
         }
@@ -151,6 +176,35 @@ public class LivingEntity extends Entity {
             die(source);
         }
         return true;
+    }
+
+    // Armour points cut damage (less so against big hits), at most by 80%; magic and kill damage go through.
+    private float reduceByArmour(DamageSource source, float damage) {
+        if (!attributes.hasAttribute(Attributes.ARMOR) || source.is(DamageTypes.MAGIC) || source.is(DamageTypes.INDIRECT_MAGIC)
+                || source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) {
+            return damage;
+        }
+        float armour = (float) getAttributeValue(Attributes.ARMOR);
+        float toughness = attributes.hasAttribute(Attributes.ARMOR_TOUGHNESS) ? (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS) : 0.0F;
+        float points = Math.min(20.0F, Math.max(armour / 5.0F, armour - damage / (2.0F + toughness / 4.0F)));
+        return damage * (1.0F - points / 25.0F);
+    }
+
+    // Resistance cuts 20% per level.
+    private float reduceByResistance(float damage) {
+        MobEffectInstance resistance = getEffect(MobEffects.DAMAGE_RESISTANCE);
+        if (resistance == null || damage <= 0.0F) {
+            return damage;
+        }
+        return Math.max(0.0F, damage * (1.0F - 0.2F * (resistance.getAmplifier() + 1)));
+    }
+
+    public float getAbsorptionAmount() {
+        return absorptionAmount;
+    }
+
+    public void setAbsorptionAmount(float amount) {
+        this.absorptionAmount = Math.max(0.0F, amount);
     }
 
     /** Posts LivingDeathEvent; a cancelled event keeps the entity from dying. */
@@ -249,10 +303,69 @@ public class LivingEntity extends Entity {
         }
         MobEffectInstance existing = activeEffects.get(effect.getEffect());
         if (existing == null) {
-            activeEffects.put(effect.getEffect(), new MobEffectInstance(effect));
+            MobEffectInstance added = new MobEffectInstance(effect);
+            activeEffects.put(effect.getEffect(), added);
+            onEffectStarted(added);
             return true;
         }
-        return existing.update(effect);
+        if (!existing.update(effect)) {
+            return false;
+        }
+        onEffectStarted(existing);
+        return true;
+    }
+
+    private static final ResourceLocation SPEED_MODIFIER = ResourceLocation.withDefaultNamespace("effect.speed");
+    private static final ResourceLocation SLOWNESS_MODIFIER = ResourceLocation.withDefaultNamespace("effect.slowness");
+
+    // Sets up what an effect holds while active (speed modifiers, absorption); called again when it is strengthened.
+    private void onEffectStarted(MobEffectInstance effect) {
+        int level = effect.getAmplifier() + 1;
+        if (effect.is(MobEffects.MOVEMENT_SPEED)) {
+            setSpeedModifier(SPEED_MODIFIER, 0.2 * level);
+        } else if (effect.is(MobEffects.MOVEMENT_SLOWDOWN)) {
+            setSpeedModifier(SLOWNESS_MODIFIER, -0.15 * level);
+        } else if (effect.is(MobEffects.ABSORPTION)) {
+            absorptionAmount = Math.max(absorptionAmount, 4.0F * level);
+        }
+    }
+
+    private void onEffectEnded(MobEffectInstance effect) {
+        if (effect.is(MobEffects.MOVEMENT_SPEED)) {
+            setSpeedModifier(SPEED_MODIFIER, 0.0);
+        } else if (effect.is(MobEffects.MOVEMENT_SLOWDOWN)) {
+            setSpeedModifier(SLOWNESS_MODIFIER, 0.0);
+        } else if (effect.is(MobEffects.ABSORPTION)) {
+            absorptionAmount = Math.max(0.0F, absorptionAmount - 4.0F * (effect.getAmplifier() + 1));
+        }
+    }
+
+    // Replaces the transient movement speed modifier with the given id (0 removes it).
+    private void setSpeedModifier(ResourceLocation id, double amount) {
+        AttributeInstance speed = attributes.hasAttribute(Attributes.MOVEMENT_SPEED) ? getAttribute(Attributes.MOVEMENT_SPEED) : null;
+        if (speed == null) {
+            return;
+        }
+        speed.removeModifier(id);
+        if (amount != 0.0) {
+            speed.addTransientModifier(new AttributeModifier(id, amount, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
+        }
+    }
+
+    // One tick of the active effects: poison and regeneration work, then durations count down.
+    private void tickEffects() {
+        for (MobEffectInstance effect : List.copyOf(activeEffects.values())) {
+            int clock = effect.isInfiniteDuration() ? tickCount : effect.getDuration();
+            if (effect.is(MobEffects.POISON) && clock % Math.max(1, 25 >> effect.getAmplifier()) == 0 && getHealth() > 1.0F) {
+                hurt(damageSources().magic(), Math.min(1.0F, getHealth() - 1.0F));
+            } else if (effect.is(MobEffects.REGENERATION) && clock % Math.max(1, 50 >> effect.getAmplifier()) == 0
+                    && getHealth() < getMaxHealth()) {
+                heal(1.0F);
+            }
+            if (!effect.tick() && activeEffects.remove(effect.getEffect(), effect)) {
+                onEffectEnded(effect);
+            }
+        }
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) {
@@ -264,7 +377,11 @@ public class LivingEntity extends Entity {
     }
 
     public boolean removeEffect(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect) != null;
+        MobEffectInstance removed = activeEffects.remove(effect);
+        if (removed != null) {
+            onEffectEnded(removed);
+        }
+        return removed != null;
     }
 
     public Collection<MobEffectInstance> getActiveEffects() {
@@ -297,6 +414,10 @@ public class LivingEntity extends Entity {
         return getItemBySlot(getSlotForHand(hand));
     }
 
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        setItemSlot(getSlotForHand(hand), stack);
+    }
+
 
     public Iterable<ItemStack> getArmorSlots() {
         return List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS),
@@ -307,6 +428,30 @@ public class LivingEntity extends Entity {
         ItemStack stack = getItemInHand(hand);
         if (!stack.isEmpty() && !isUsingItem()) {
             useItem = stack;
+            useItemRemaining = stack.getUseDuration(this);
+        }
+    }
+
+    public int getUseItemRemainingTicks() {
+        return useItemRemaining;
+    }
+
+    /** Lets go of the item in use: the item's releaseUsing gets the ticks that were left. */
+    public void releaseUsingItem() {
+        if (isUsingItem()) {
+            ItemStack stack = useItem;
+            stack.getItem().releaseUsing(stack, level(), this, useItemRemaining);
+            stopUsingItem();
+        }
+    }
+
+    /** One tick of holding the item in use; stops when its use time runs out or it left the hand. */
+    protected void updatingUsingItem() {
+        if (!isUsingItem()) {
+            return;
+        }
+        if (useItem != getMainHandItem() && useItem != getOffhandItem() || --useItemRemaining <= 0) {
+            stopUsingItem();
         }
     }
 
@@ -320,6 +465,7 @@ public class LivingEntity extends Entity {
 
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;
+        useItemRemaining = 0;
     }
 
     // Rotation
@@ -337,6 +483,7 @@ public class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        updatingUsingItem();
         if (!isRemoved() && !isDeadOrDying()) {
             aiStep();
         }
@@ -350,8 +497,15 @@ public class LivingEntity extends Entity {
         if (hurtTime > 0) {
             hurtTime--;
         }
+        if (invulnerableTime > 0) {
+            invulnerableTime--;
+        }
         if (!level().isClientSide) {
-            activeEffects.values().removeIf(effect -> !effect.tick());
+            tickEffects();
+            // Burning hurts once a second while fire ticks remain.
+            if (isOnFire() && getRemainingFireTicks() % 20 == 0) {
+                hurt(new DamageSource(DamageTypes.ON_FIRE), 1.0F);
+            }
         }
         if (isDeadOrDying()) {
             tickDeath();

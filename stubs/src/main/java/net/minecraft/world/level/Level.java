@@ -34,6 +34,7 @@ import net.minecraft.world.phys.Vec3;
 // plain solid block at or below y 63 and air above it. Entities live in a list.
 public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
     public static final int SEA_LEVEL = 63;
 
     public final boolean isClientSide;

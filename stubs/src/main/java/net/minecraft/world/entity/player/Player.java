@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import net.minecraft.core.BlockPos;
@@ -15,10 +16,13 @@ import net.minecraft.stats.Stat;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -27,6 +31,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -71,6 +76,31 @@ public class Player extends LivingEntity {
     @Override
     public Component getName() {
         return Component.literal(gameProfile.getName());
+    }
+
+    /**
+     * A melee hit as a player attack: the ATTACK_DAMAGE attribute with the main-hand item's modifiers
+     * (those not already applied), then food exhaustion on a hit.
+     */
+    public void attack(Entity target) {
+        if (target == this || !target.isAlive()) {
+            return;
+        }
+        AttributeInstance damage = getAttribute(Attributes.ATTACK_DAMAGE);
+        List<AttributeModifier> held = new ArrayList<>();
+        for (ItemAttributeModifiers.Entry entry : getMainHandItem().getAttributeModifiers().modifiers()) {
+            if (entry.attribute().value() == Attributes.ATTACK_DAMAGE.value() && entry.slot().test(EquipmentSlot.MAINHAND)
+                    && !damage.hasModifier(entry.modifier().id())) {
+                damage.addTransientModifier(entry.modifier());
+                held.add(entry.modifier());
+            }
+        }
+        float amount = (float) damage.getValue();
+        held.forEach(damage::removeModifier);
+        if (amount > 0.0F && target.hurt(damageSources().playerAttack(this), amount)) {
+            setLastHurtMob(target);
+            causeFoodExhaustion(0.1F);
+        }
     }
 
     public Inventory getInventory() {

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 
 public class DefaultAttributes {
@@ -12,6 +14,8 @@ public class DefaultAttributes {
 
     static {
         SUPPLIERS.put(EntityType.PLAYER, Player.createAttributes().build());
+        SUPPLIERS.put(EntityType.ZOMBIE, Zombie.createAttributes().build());
+        SUPPLIERS.put(EntityType.PIG, Pig.createAttributes().build());
     }
 
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {

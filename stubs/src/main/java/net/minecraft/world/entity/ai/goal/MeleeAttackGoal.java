@@ -4,6 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 
 /** Chases the mob's target and hits it when in reach, at most once every 20 ticks. */
@@ -11,7 +12,8 @@ public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob mob;
     private final double speedModifier;
     private final boolean followingTargetEvenIfNotSeen;
-    private int ticksUntilNextAttack;
+    // Game time of the last hit, so the cooldown holds when the goal stops and starts again.
+    private long lastAttackTime = Long.MIN_VALUE / 2;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.mob = mob;
@@ -32,7 +34,7 @@ public class MeleeAttackGoal extends Goal {
         if (target == null || !target.isAlive()) {
             return false;
         }
-        if (!followingTargetEvenIfNotSeen && mob.getNavigation().isDone()) {
+        if (!followingTargetEvenIfNotSeen && mob.distanceToSqr(target) > followRange() * followRange()) {
             return false;
         }
         return !(target instanceof Player player) || !player.isSpectator() && !player.isCreative();
@@ -42,7 +44,10 @@ public class MeleeAttackGoal extends Goal {
     public void start() {
         mob.getNavigation().moveTo(mob.getTarget(), speedModifier);
         mob.setAggressive(true);
-        ticksUntilNextAttack = 0;
+    }
+
+    private double followRange() {
+        return mob.getAttributes().hasAttribute(Attributes.FOLLOW_RANGE) ? mob.getAttributeValue(Attributes.FOLLOW_RANGE) : 16.0;
     }
 
     @Override
@@ -66,10 +71,10 @@ public class MeleeAttackGoal extends Goal {
         if (mob.getNavigation().isDone()) {
             mob.getNavigation().moveTo(target, speedModifier);
         }
-        ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
+        long now = mob.level().getGameTime();
         boolean inReach = mob.getBoundingBox().inflate(0.83, 0.0, 0.83).intersects(target.getBoundingBox());
-        if (inReach && ticksUntilNextAttack <= 0 && mob.getSensing().hasLineOfSight(target)) {
-            ticksUntilNextAttack = 20;
+        if (inReach && now - lastAttackTime >= 20 && mob.getSensing().hasLineOfSight(target)) {
+            lastAttackTime = now;
             mob.doHurtTarget(target);
         }
     }

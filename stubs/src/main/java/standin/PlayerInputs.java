@@ -1,0 +1,507 @@
+// The stand-in game's typed inputs for the player (slot, swap, sneak, look, use, useon, attack, break) and
+// for sessions (relog, respawn, dimension), and Dev's save file, which stands in for Minecraft's player data.
+package standin;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.mojang.authlib.GameProfile;
+import com.mojang.serialization.Codec;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.util.TriState;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+
+final class PlayerInputs {
+    private PlayerInputs() {}
+
+    static void register(Game game) {
+        game.inputs.put("slot", args -> slot(game, args));
+        game.inputs.put("swap", args -> swap(game));
+        game.inputs.put("sneak", args -> sneak(game, args));
+        game.inputs.put("look", args -> look(game, args));
+        game.inputs.put("use", args -> use(game, args));
+        game.inputs.put("useon", args -> useOn(game, args));
+        game.inputs.put("attack", args -> attack(game, args));
+        game.inputs.put("break", args -> breakBlock(game, args));
+        game.inputs.put("relog", args -> relog(game));
+        game.inputs.put("respawn", args -> respawn(game));
+        game.inputs.put("dimension", args -> dimension(game, args));
+    }
+
+    // ---- the player ----
+
+    private static void slot(Game game, String[] args) {
+        int slot = Integer.parseInt(arg(args, 0, "slot <0-8>"));
+        if (slot < 0 || slot > 8) throw new IllegalArgumentException("slot must be 0-8");
+        game.player.getInventory().selected = slot;
+        System.out.println("slot " + slot + ": " + game.player.getMainHandItem());
+    }
+
+    private static void swap(Game game) {
+        ServerPlayer player = game.player;
+        ItemStack main = player.getMainHandItem();
+        player.setItemSlot(EquipmentSlot.MAINHAND, player.getOffhandItem());
+        player.setItemSlot(EquipmentSlot.OFFHAND, main);
+        System.out.println("main hand: " + player.getMainHandItem() + ", off hand: " + player.getOffhandItem());
+    }
+
+    private static void sneak(Game game, String[] args) {
+        String mode = arg(args, 0, "sneak on|off");
+        if (!mode.equals("on") && !mode.equals("off")) throw new IllegalArgumentException("usage: sneak on|off");
+        game.player.setShiftKeyDown(mode.equals("on"));
+        System.out.println("sneaking: " + game.player.isShiftKeyDown());
+    }
+
+    private static void look(Game game, String[] args) {
+        Vec3 target;
+        if (args.length == 3) {
+            target = new Vec3(Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2]));
+        } else if (args.length == 1) {
+            target = entity(game, args[0]).getEyePosition();
+        } else {
+            throw new IllegalArgumentException("usage: look <x> <y> <z> | look <entity>");
+        }
+        ServerPlayer player = game.player;
+        Vec3 eye = player.getEyePosition();
+        double dx = target.x - eye.x;
+        double dy = target.y - eye.y;
+        double dz = target.z - eye.z;
+        float yaw = (float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0);
+        float pitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+        player.setYRot(yaw);
+        player.setXRot(pitch);
+        player.setYHeadRot(yaw);
+        player.yBodyRot = yaw;
+        System.out.printf("looking at %.2f %.2f %.2f: yaw %.1f, pitch %.1f%n", target.x, target.y, target.z,
+                player.getYRot(), player.getXRot());
+    }
+
+    /** Right-click with the held item (main hand, then off hand), then hold it the given ticks and let go. */
+    private static void use(Game game, String[] args) {
+        int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        ServerPlayer player = game.player;
+        InteractionResult result = InteractionResult.PASS;
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = player.getItemInHand(hand);
+            if (stack.isEmpty()) continue;
+            if (player.getCooldowns().isOnCooldown(stack.getItem())) {
+                System.out.println("use: " + stack + " is on cooldown");
+                return;
+            }
+            InteractionResultHolder<ItemStack> holder = stack.getItem().use(player.level(), player, hand);
+            if (holder.getObject() != stack) player.setItemInHand(hand, holder.getObject());
+            result = holder.getResult();
+            if (result.consumesAction() || result == InteractionResult.FAIL) break;
+        }
+        System.out.println("use: " + result + (player.isUsingItem() ? ", using " + player.getUseItem() : ""));
+        if (!player.isUsingItem()) return;
+        for (int i = 0; i < ticks; i++) game.tickOnce();
+        if (player.isUsingItem()) {
+            int left = player.getUseItemRemainingTicks();
+            player.releaseUsingItem();
+            System.out.println("released after " + ticks + " ticks, " + left + " left");
+        } else {
+            System.out.println("stopped using before " + ticks + " ticks");
+        }
+    }
+
+    /** Right-click on a block: the block first (unless sneaking with something in hand), then the held item. */
+    private static void useOn(Game game, String[] args) {
+        if (args.length != 3 && args.length != 4) throw new IllegalArgumentException("usage: useon <x> <y> <z> [face]");
+        BlockPos pos = blockPos(args);
+        Direction face = args.length == 4 ? Direction.byName(args[3]) : Direction.UP;
+        if (face == null) throw new IllegalArgumentException("unknown face: " + args[3]);
+        ServerPlayer player = game.player;
+        Level level = player.level();
+        Vec3 click = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5);
+        BlockHitResult hit = new BlockHitResult(click, face, pos, false);
+        boolean skipBlock = player.isShiftKeyDown() && (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty());
+        for (InteractionHand hand : InteractionHand.values()) {
+            PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit));
+            if (event.isCanceled()) {
+                System.out.println("useon: cancelled");
+                return;
+            }
+            if (hand == InteractionHand.MAIN_HAND && !skipBlock && event.getUseBlock() != TriState.FALSE) {
+                InteractionResult result = level.getBlockState(pos).useWithoutItem(level, player, hit);
+                if (result.consumesAction() || result == InteractionResult.FAIL) {
+                    System.out.println("useon: block " + result);
+                    return;
+                }
+            }
+            ItemStack stack = player.getItemInHand(hand);
+            if (!stack.isEmpty() && event.getUseItem() != TriState.FALSE && !player.getCooldowns().isOnCooldown(stack.getItem())) {
+                String held = stack.toString();
+                InteractionResult result = stack.getItem().useOn(new UseOnContext(player, hand, hit));
+                if (result.consumesAction() || result == InteractionResult.FAIL) {
+                    System.out.println("useon: " + held + " " + result);
+                    return;
+                }
+            }
+        }
+        System.out.println("useon: PASS");
+    }
+
+    private static void attack(Game game, String[] args) {
+        Entity target = entity(game, arg(args, 0, "attack <entity>"));
+        game.player.attack(target);
+        System.out.println("attack " + target.getName().getString() + " (" + target.getId() + ")" + describeHealth(target)
+                + (target.isAlive() ? "" : ", dead"));
+    }
+
+    /** An instant break: BreakEvent (cancellable), the block's onDestroyedByPlayer, and drops for survival players. */
+    private static void breakBlock(Game game, String[] args) {
+        if (args.length != 3) throw new IllegalArgumentException("usage: break <x> <y> <z>");
+        BlockPos pos = blockPos(args);
+        ServerPlayer player = game.player;
+        Level level = player.level();
+        BlockState state = level.getBlockState(pos);
+        if (state.isAir()) throw new IllegalArgumentException("no block at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) {
+            System.out.println("break: cancelled");
+            return;
+        }
+        boolean harvest = !player.isCreative() && (!state.requiresCorrectToolForDrops() || player.hasCorrectToolForDrops(state));
+        if (!state.getBlock().onDestroyedByPlayer(state, level, pos, player, harvest, level.getFluidState(pos))) {
+            System.out.println("break: " + state.getBlock() + " stays");
+            return;
+        }
+        Item item = state.getBlock().asItem();
+        if (harvest && item != null) Block.popResource(level, pos, new ItemStack(item));
+        System.out.println("break: " + state.getBlock() + " broken" + (harvest && item != null ? ", dropped " + item : ""));
+    }
+
+    // ---- sessions ----
+
+    private static void relog(Game game) throws IOException {
+        ServerPlayer old = game.player;
+        Path file = saveFile(game);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(save(old)), StandardCharsets.UTF_8);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(old));
+        old.serverLevel().removePlayerImmediately(old, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        ServerPlayer player = loadPlayer(game);
+        player.setPermissionLevel(old.getPermissionLevel());
+        game.player = player;
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        System.out.println("relog: saved to " + file + " and logged in again");
+    }
+
+    private static void respawn(Game game) {
+        ServerPlayer old = game.player;
+        if (old.isAlive()) {
+            old.hurt(new DamageSource(DamageTypes.GENERIC_KILL), Float.MAX_VALUE);
+            if (old.isAlive()) {
+                System.out.println("respawn: Dev did not die");
+                return;
+            }
+        }
+        old.serverLevel().removePlayerImmediately(old, Entity.RemovalReason.DISCARDED);
+        ServerLevel level = game.server.overworld();
+        ServerPlayer player = new ServerPlayer(game.server, level, old.getGameProfile());
+        player.setPermissionLevel(old.getPermissionLevel());
+        player.copyAttachmentsFrom(old, true);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        level.addFreshEntity(player);
+        game.player = player;
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        System.out.println("respawn: Dev respawned in " + level.dimension().location() + describeHealth(player));
+    }
+
+    private static void dimension(Game game, String[] args) {
+        ResourceKey<Level> key = ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(arg(args, 0, "dimension <id>")));
+        ServerLevel to = game.server.getLevel(key);
+        if (to == null) throw new IllegalArgumentException("unknown dimension: " + args[0]);
+        ServerPlayer player = game.player;
+        ServerLevel from = player.serverLevel();
+        if (from == to) throw new IllegalArgumentException("Dev is already in " + args[0]);
+        from.removePlayerImmediately(player, Entity.RemovalReason.CHANGED_DIMENSION);
+        player.unsetRemoved();
+        player.setLevel(to);
+        to.addFreshEntity(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from.dimension(), to.dimension()));
+        System.out.println("dimension: Dev moved from " + from.dimension().location() + " to " + to.dimension().location());
+    }
+
+    // ---- Dev's save file ----
+
+    static Path saveFile(Game game) {
+        return game.runFolder.resolve("players").resolve("Dev.json");
+    }
+
+    /** A new Dev, read from the save file when there is one, added to its level. */
+    static ServerPlayer loadPlayer(Game game) throws IOException {
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev");
+        Path file = saveFile(game);
+        JsonObject json = Files.exists(file) ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject() : null;
+        ServerLevel level = game.server.overworld();
+        if (json != null && json.has("dimension")) {
+            ServerLevel saved = game.server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(json.get("dimension").getAsString())));
+            if (saved != null) level = saved;
+        }
+        ServerPlayer player = new ServerPlayer(game.server, level, profile);
+        if (json != null) load(player, json);
+        level.addFreshEntity(player);
+        return player;
+    }
+
+    private static JsonObject save(ServerPlayer player) {
+        JsonObject json = new JsonObject();
+        json.addProperty("name", player.getGameProfile().getName());
+        json.addProperty("dimension", player.level().dimension().location().toString());
+        json.add("pos", array(player.getX(), player.getY(), player.getZ()));
+        json.add("rotation", array(player.getYRot(), player.getXRot()));
+        json.addProperty("health", player.getHealth());
+        json.addProperty("selectedSlot", player.getInventory().selected);
+        JsonArray inventory = new JsonArray();
+        for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
+            ItemStack stack = player.getInventory().getItem(slot);
+            if (stack.isEmpty()) continue;
+            JsonObject entry = ItemStack.OPTIONAL_CODEC.encode(stack).getAsJsonObject();
+            entry.addProperty("slot", slot);
+            inventory.add(entry);
+        }
+        json.add("inventory", inventory);
+        JsonArray attributes = new JsonArray();
+        for (AttributeInstance instance : player.getAttributes().getInstances()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", instance.getAttribute().value().getDescriptionId());
+            entry.addProperty("base", instance.getBaseValue());
+            JsonArray modifiers = new JsonArray();
+            for (AttributeModifier modifier : instance.getPermanentModifiers()) {
+                JsonObject saved = new JsonObject();
+                saved.addProperty("id", modifier.id().toString());
+                saved.addProperty("amount", modifier.amount());
+                saved.addProperty("operation", modifier.operation().name().toLowerCase());
+                modifiers.add(saved);
+            }
+            entry.add("modifiers", modifiers);
+            attributes.add(entry);
+        }
+        json.add("attributes", attributes);
+        JsonArray tags = new JsonArray();
+        player.getTags().forEach(tags::add);
+        json.add("tags", tags);
+        json.add("persistentData", toJson(player.getPersistentData()));
+        JsonObject attachments = new JsonObject();
+        for (AttachmentType<?> type : player.attachmentTypes()) {
+            ResourceLocation id = NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type);
+            if (type.serializer() != null && id != null) attachments.add(id.toString(), encode(type, player));
+        }
+        json.add("attachments", attachments);
+        return json;
+    }
+
+    private static <T> JsonElement encode(AttachmentType<T> type, ServerPlayer player) {
+        return type.serializer().encode(player.getData(type));
+    }
+
+    private static void load(ServerPlayer player, JsonObject json) {
+        if (json.has("pos")) {
+            JsonArray pos = json.getAsJsonArray("pos");
+            JsonArray rotation = json.has("rotation") ? json.getAsJsonArray("rotation") : array(0.0, 0.0);
+            player.moveTo(pos.get(0).getAsDouble(), pos.get(1).getAsDouble(), pos.get(2).getAsDouble(),
+                    rotation.get(0).getAsFloat(), rotation.get(1).getAsFloat());
+            player.setYHeadRot(player.getYRot());
+        }
+        if (json.has("selectedSlot")) player.getInventory().selected = json.get("selectedSlot").getAsInt();
+        if (json.has("inventory")) {
+            for (JsonElement element : json.getAsJsonArray("inventory")) {
+                JsonObject entry = element.getAsJsonObject();
+                player.getInventory().setItem(entry.get("slot").getAsInt(), ItemStack.OPTIONAL_CODEC.decode(entry));
+            }
+        }
+        if (json.has("attributes")) {
+            for (JsonElement element : json.getAsJsonArray("attributes")) {
+                JsonObject entry = element.getAsJsonObject();
+                AttributeInstance instance = attribute(player, entry.get("id").getAsString());
+                if (instance == null) continue;
+                if (entry.has("base")) instance.setBaseValue(entry.get("base").getAsDouble());
+                if (!entry.has("modifiers")) continue;
+                for (JsonElement saved : entry.getAsJsonArray("modifiers")) {
+                    JsonObject modifier = saved.getAsJsonObject();
+                    ResourceLocation id = ResourceLocation.parse(modifier.get("id").getAsString());
+                    instance.removeModifier(id);
+                    instance.addPermanentModifier(new AttributeModifier(id, modifier.get("amount").getAsDouble(),
+                            AttributeModifier.Operation.valueOf(modifier.get("operation").getAsString().toUpperCase())));
+                }
+            }
+        }
+        if (json.has("tags")) json.getAsJsonArray("tags").forEach(tag -> player.addTag(tag.getAsString()));
+        if (json.has("persistentData")) player.getPersistentData().merge(compound(json.getAsJsonObject("persistentData")));
+        if (json.has("attachments")) {
+            for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject("attachments").entrySet()) {
+                AttachmentType<?> type = NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.parse(entry.getKey()));
+                if (type == null || type.serializer() == null) {
+                    System.out.println("warning: unknown attachment in save: " + entry.getKey());
+                    continue;
+                }
+                decode(type, player, entry.getValue());
+            }
+        }
+        player.setHealth(json.has("health") ? json.get("health").getAsFloat() : player.getMaxHealth());
+    }
+
+    private static <T> void decode(AttachmentType<T> type, ServerPlayer player, JsonElement json) {
+        player.setData(type, type.serializer().decode(json));
+    }
+
+    /** The player's instance of the attribute with this description id, among those players carry. */
+    private static AttributeInstance attribute(ServerPlayer player, String id) {
+        for (AttributeInstance prototype : DefaultAttributes.getSupplier(EntityType.PLAYER).instances()) {
+            if (prototype.getAttribute().value().getDescriptionId().equals(id)) return player.getAttribute(prototype.getAttribute());
+        }
+        return null;
+    }
+
+    // CompoundTag <-> JSON: ints, doubles, strings, compounds and lists as themselves; the other
+    // number types and UUIDs as a one-entry object {"#long": 5}, so that they read back as the same type.
+
+    private static JsonElement toJson(Tag tag) {
+        if (tag instanceof ListTag list) {
+            JsonArray array = new JsonArray();
+            for (Tag element : list) array.add(toJson(element));
+            return array;
+        }
+        CompoundTag compound = (CompoundTag) tag;
+        JsonObject json = new JsonObject();
+        for (String key : compound.getAllKeys()) {
+            JsonElement value = switch (compound.getTagType(key)) {
+                case Tag.TAG_BYTE -> typed("byte", new JsonPrimitive(compound.getByte(key)));
+                case Tag.TAG_SHORT -> typed("short", new JsonPrimitive(compound.getShort(key)));
+                case Tag.TAG_INT -> new JsonPrimitive(compound.getInt(key));
+                case Tag.TAG_LONG -> typed("long", new JsonPrimitive(compound.getLong(key)));
+                case Tag.TAG_FLOAT -> typed("float", new JsonPrimitive(compound.getFloat(key)));
+                case Tag.TAG_DOUBLE -> new JsonPrimitive(compound.getDouble(key));
+                case Tag.TAG_STRING -> new JsonPrimitive(compound.getString(key));
+                case Tag.TAG_INT_ARRAY -> typed("uuid", new JsonPrimitive(compound.getUUID(key).toString()));
+                case Tag.TAG_LIST, Tag.TAG_COMPOUND -> toJson(compound.get(key));
+                default -> null;
+            };
+            if (value != null) json.add(key, value);
+        }
+        return json;
+    }
+
+    private static JsonObject typed(String type, JsonElement value) {
+        JsonObject json = new JsonObject();
+        json.add("#" + type, value);
+        return json;
+    }
+
+    private static CompoundTag compound(JsonObject json) {
+        CompoundTag tag = new CompoundTag();
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            String key = entry.getKey();
+            JsonElement value = entry.getValue();
+            if (value.isJsonArray()) {
+                ListTag list = new ListTag();
+                for (JsonElement element : value.getAsJsonArray()) list.add(compound(element.getAsJsonObject()));
+                tag.put(key, list);
+            } else if (value.isJsonObject() && value.getAsJsonObject().size() == 1
+                    && value.getAsJsonObject().keySet().iterator().next().startsWith("#")) {
+                Map.Entry<String, JsonElement> typed = value.getAsJsonObject().entrySet().iterator().next();
+                switch (typed.getKey()) {
+                    case "#byte" -> tag.putByte(key, typed.getValue().getAsByte());
+                    case "#short" -> tag.putShort(key, typed.getValue().getAsShort());
+                    case "#long" -> tag.putLong(key, typed.getValue().getAsLong());
+                    case "#float" -> tag.putFloat(key, typed.getValue().getAsFloat());
+                    case "#uuid" -> tag.putUUID(key, UUID.fromString(typed.getValue().getAsString()));
+                    default -> throw new IllegalArgumentException("unknown type " + typed.getKey() + " in save at " + key);
+                }
+            } else if (value.isJsonObject()) {
+                tag.put(key, compound(value.getAsJsonObject()));
+            } else if (value.getAsJsonPrimitive().isString()) {
+                tag.putString(key, value.getAsString());
+            } else if (value.getAsJsonPrimitive().isBoolean()) {
+                tag.putBoolean(key, value.getAsBoolean());
+            } else {
+                String number = value.getAsString();
+                if (number.contains(".") || number.contains("e") || number.contains("E")) tag.putDouble(key, value.getAsDouble());
+                else tag.putInt(key, value.getAsInt());
+            }
+        }
+        return tag;
+    }
+
+    // ---- helpers ----
+
+    private static String arg(String[] args, int index, String usage) {
+        if (args.length <= index) throw new IllegalArgumentException("usage: " + usage);
+        return args[index];
+    }
+
+    private static BlockPos blockPos(String[] args) {
+        return new BlockPos(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+    }
+
+    private static JsonArray array(double... values) {
+        JsonArray array = new JsonArray();
+        for (double value : values) array.add(value);
+        return array;
+    }
+
+    /** The entity with this id (as printed when it appeared), in any level. */
+    private static Entity entity(Game game, String id) {
+        int number;
+        try {
+            number = Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("not an entity id: " + id);
+        }
+        for (ServerLevel level : game.server.getAllLevels()) {
+            Entity entity = level.getEntity(number);
+            if (entity != null) return entity;
+        }
+        throw new IllegalArgumentException("no entity with id " + id);
+    }
+
+    private static String describeHealth(Entity entity) {
+        return entity instanceof net.minecraft.world.entity.LivingEntity living
+                ? String.format(", health %.1f/%.1f", living.getHealth(), living.getMaxHealth()) : "";
+    }
+}
