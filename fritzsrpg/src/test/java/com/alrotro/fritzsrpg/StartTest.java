@@ -3,26 +3,32 @@ package com.alrotro.fritzsrpg;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
 /** Starts the mod the way the stand-in game's start does, and runs commands through it. */
 class StartTest {
-    @TempDir
-    static Path run;
+    private static Game game;
 
-    private static String type(Game game, String line) {
+    /** The game's registries are global, so every test of this run shares one started game. */
+    static synchronized Game game() throws IOException {
+        if (game == null) game = Game.start(Files.createTempDirectory("fritzsrpg-run"));
+        return game;
+    }
+
+    static String type(String line) throws IOException {
+        Game started = game();
         PrintStream old = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
         try {
-            game.input(line);
+            started.input(line);
         } finally {
             System.setOut(old);
         }
@@ -30,15 +36,14 @@ class StartTest {
     }
 
     @Test
-    void startsAndRunsCommands() {
-        Game game = Game.start(run);
-        String info = type(game, "/fritzlevel");
+    void startsAndRunsCommands() throws IOException {
+        String info = type("/fritzlevel");
         assertTrue(info.contains("Dev: level=1, xp=0/100, free=0, bonus=0"), info);
         assertTrue(info.contains("result: 1"), info);
-        assertTrue(type(game, "/fritzlevel addxp Dev 0").contains("error: Integer must not be less than 1, found 0"));
-        String added = type(game, "/fritzlevel addxp Dev 250");
+        assertTrue(type("/fritzlevel addxp Dev 0").contains("error: Integer must not be less than 1, found 0"));
+        String added = type("/fritzlevel addxp Dev 250");
         assertTrue(added.contains("(level 3, +2 levels)") && added.contains("result: 2"), added);
-        type(game, "/fritzrace set Dev human");
-        assertTrue(type(game, "/fritzrace").contains("Dev: race=human"));
+        type("/fritzrace set Dev human");
+        assertTrue(type("/fritzrace").contains("Dev: race=human"));
     }
 }
