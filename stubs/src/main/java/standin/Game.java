@@ -3,7 +3,6 @@
 // typed input, one line at a time.
 package standin;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -23,7 +22,6 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,8 +33,13 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.EventBus;
 import net.neoforged.bus.api.IEventBus;
@@ -53,7 +56,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class Game {
-    private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"", Pattern.MULTILINE);
+    private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"");
     // This host runs the client and the server in one process, as single player does.
     private static final Dist DIST = Dist.CLIENT;
 
@@ -94,6 +97,10 @@ public final class Game {
 
     private void load() throws IOException, URISyntaxException, ReflectiveOperationException {
         NeoForgeRegistries.bootstrap();
+        // The vanilla contents register themselves when their classes load, as the game's bootstrap does.
+        for (Class<?> vanilla : List.of(Blocks.class, Items.class, EntityType.class, MobEffects.class, SoundEvents.class)) {
+            Class.forName(vanilla.getName(), true, vanilla.getClassLoader());
+        }
         Enumeration<URL> tomls = Game.class.getClassLoader().getResources("META-INF/neoforge.mods.toml");
         List<Class<?>> classes = new ArrayList<>();
         List<String> modIds = new ArrayList<>();
@@ -122,22 +129,21 @@ public final class Game {
             (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(type);
         }
         // Registration runs registry by registry, in the order the game created them.
-        for (Registry<?> registry : List.copyOf(BuiltInRegistries.REGISTRY.stream().toList())) {
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY.stream().toList()) {
             modBus.post(new RegisterEvent(registry.key(), registry));
         }
         EntityAttributeCreationEvent attributes = modBus.post(new EntityAttributeCreationEvent());
         attributes.getAttributes().forEach(DefaultAttributes::put);
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
+        ClientRenderers.start(this);
 
-        ServerLevel overworld = server.overworld();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         // Dev is read from the run folder's save (players/Dev.json) when there is one.
         player = PlayerInputs.loadPlayer(this);
         player.setPermissionLevel(4);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         // Typed inputs, by part of the game.
-        ClientRenderers.start(this);
         WorldInputs.register(this);
         PlayerInputs.register(this);
     }
@@ -184,6 +190,15 @@ public final class Game {
     /** One game tick: the server's levels tick once. Inputs that let time pass (tick, use) call this. */
     public void tickOnce() {
         server.tickServer(() -> true);
+    }
+
+    /** The entity with this id (as printed when it appeared), in any level, or null. */
+    Entity entity(int id) {
+        for (ServerLevel level : server.getAllLevels()) {
+            Entity entity = level.getEntity(id);
+            if (entity != null) return entity;
+        }
+        return null;
     }
 
     /** Runs one line of typed input; false once the game should end. */

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.mojang.authlib.GameProfile;
-import com.mojang.serialization.Codec;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -101,7 +100,7 @@ final class PlayerInputs {
         if (args.length == 3) {
             target = new Vec3(Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2]));
         } else if (args.length == 1) {
-            target = entity(game, args[0]).getEyePosition();
+            target = WorldInputs.entityById(game, args[0]).getEyePosition();
         } else {
             throw new IllegalArgumentException("usage: look <x> <y> <z> | look <entity>");
         }
@@ -187,7 +186,7 @@ final class PlayerInputs {
     }
 
     private static void attack(Game game, String[] args) {
-        Entity target = entity(game, arg(args, 0, "attack <entity>"));
+        Entity target = WorldInputs.entityById(game, arg(args, 0, "attack <entity>"));
         game.player.attack(target);
         System.out.println("attack " + target.getName().getString() + " (" + target.getId() + ")" + describeHealth(target)
                 + (target.isAlive() ? "" : ", dead"));
@@ -475,7 +474,7 @@ final class PlayerInputs {
         return args[index];
     }
 
-    private static BlockPos blockPos(String[] args) {
+    static BlockPos blockPos(String[] args) {
         return new BlockPos(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]));
     }
 
@@ -483,21 +482,6 @@ final class PlayerInputs {
         JsonArray array = new JsonArray();
         for (double value : values) array.add(value);
         return array;
-    }
-
-    /** The entity with this id (as printed when it appeared), in any level. */
-    private static Entity entity(Game game, String id) {
-        int number;
-        try {
-            number = Integer.parseInt(id);
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException("not an entity id: " + id);
-        }
-        for (ServerLevel level : game.server.getAllLevels()) {
-            Entity entity = level.getEntity(number);
-            if (entity != null) return entity;
-        }
-        throw new IllegalArgumentException("no entity with id " + id);
     }
 
     private static String describeHealth(Entity entity) {

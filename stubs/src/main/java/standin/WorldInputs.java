@@ -37,7 +37,6 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -96,8 +95,7 @@ final class WorldInputs {
 
     private static void inspect(Game game, String[] args) {
         if (args.length != 1) throw new IllegalArgumentException("usage: inspect <entity id>|me");
-        Entity entity = args[0].equals("me") ? game.player : entityById(game, parseId(args[0]));
-        if (entity == null) throw new IllegalArgumentException("no entity with id " + args[0]);
+        Entity entity = args[0].equals("me") ? game.player : entityById(game, args[0]);
         System.out.println("entity " + entity.getId() + " " + typeId(entity) + " \"" + entity.getName().getString() + "\""
                 + (entity.isRemoved() ? " (removed)" : ""));
         System.out.println("  position " + position(entity) + " in " + entity.level().dimension().location()
@@ -143,7 +141,7 @@ final class WorldInputs {
 
     private static void block(Game game, String[] args) {
         if (args.length != 3) throw new IllegalArgumentException("usage: block <x> <y> <z>");
-        BlockPos pos = new BlockPos(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+        BlockPos pos = PlayerInputs.blockPos(args);
         Level level = game.player.level();
         BlockState state = level.getBlockState(pos);
         StringJoiner properties = new StringJoiner(",", "[", "]").setEmptyValue("");
@@ -338,7 +336,7 @@ final class WorldInputs {
         if (target.equals("@s")) {
             entity = context.getSource().getEntity();
         } else if (Character.isDigit(target.charAt(0))) {
-            entity = entityById(game, parseId(target));
+            entity = game.entity(parseId(target));
         } else {
             entity = context.getSource().findPlayerByName(target);
         }
@@ -351,12 +349,11 @@ final class WorldInputs {
         throw new CommandSyntaxException("No player was found: " + context.getArgument(argument, String.class));
     }
 
-    private static Entity entityById(Game game, int id) {
-        for (ServerLevel level : game.server.getAllLevels()) {
-            Entity entity = level.getEntity(id);
-            if (entity != null) return entity;
-        }
-        return null;
+    /** The entity with this id, for a typed input: an unknown id is an error. */
+    static Entity entityById(Game game, String id) {
+        Entity entity = game.entity(parseId(id));
+        if (entity == null) throw new IllegalArgumentException("no entity with id " + id);
+        return entity;
     }
 
     private static int parseId(String text) {
@@ -405,21 +402,11 @@ final class WorldInputs {
         ResourceKey<DamageType> key = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.parse(token));
         return constants(DamageTypes.class, ResourceKey.class).contains(key) ? key : null;
     });
-    private static final Word<Holder<MobEffect>> EFFECT = new Word<>("effect", token -> {
-        List<Holder> holders = constants(MobEffects.class, Holder.class);
-        MobEffect effect = BuiltInRegistries.MOB_EFFECT.getOptional(ResourceLocation.parse(token)).orElse(null);
-        for (Holder<?> holder : holders) {
-            if (effect != null && holder.value() == effect) {
-                @SuppressWarnings("unchecked")
-                Holder<MobEffect> found = (Holder<MobEffect>) holder;
-                return found;
-            }
-        }
-        return null;
-    });
+    private static final Word<Holder<MobEffect>> EFFECT = new Word<>("effect", token ->
+            BuiltInRegistries.MOB_EFFECT.getOptional(ResourceLocation.parse(token)).map(BuiltInRegistries.MOB_EFFECT::wrapAsHolder).orElse(null));
     private static final Word<BlockState> BLOCK_STATE = new Word<>("block", WorldInputs::blockState);
 
-    /** The public static fields of the given type held by a class (its holders or keys). */
+    /** The public static fields of the given type held by a class (its keys). */
     private static <T> List<T> constants(Class<?> owner, Class<T> type) {
         List<T> values = new ArrayList<>();
         for (Field field : owner.getFields()) {

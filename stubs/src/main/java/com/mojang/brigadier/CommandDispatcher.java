@@ -22,8 +22,6 @@ public class CommandDispatcher<S> {
         return root.getChild(node.getName());
     }
 
-    public CommandNode<S> getRoot() { return root; }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         Parsed<S> parsed = parse(input, source);
         if (parsed.error() != null) throw parsed.error();

@@ -21,6 +21,7 @@ public class Registry<T> implements Iterable<T> {
     private final ResourceLocation defaultId;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
+    private final Map<T, Holder.Reference<T>> holders = new IdentityHashMap<>();
 
     public Registry(ResourceKey<? extends Registry<T>> key) { this(key, null); }
 
@@ -76,7 +77,8 @@ public class Registry<T> implements Iterable<T> {
                 .collect(Collectors.toCollection(java.util.LinkedHashSet::new));
     }
 
-    public Holder.Reference<T> wrapAsHolder(T value) { return new Holder.Reference<>(this, null, value); }
+    // One holder per value, as the game's built-in registries keep, so holders compare by identity.
+    public Holder.Reference<T> wrapAsHolder(T value) { return holders.computeIfAbsent(value, v -> new Holder.Reference<>(this, null, v)); }
 
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
         return byId.containsKey(id) ? Optional.of(new Holder.Reference<>(this, ResourceKey.create(key, id), null)) : Optional.empty();

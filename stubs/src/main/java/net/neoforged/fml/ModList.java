@@ -24,10 +24,6 @@ public class ModList {
         loaded.add(modId);
     }
 
-    public void unregister(String modId) {
-        loaded.remove(modId);
-    }
-
     private static boolean classPresent(String name) {
         try {
             Class.forName(name, false, ModList.class.getClassLoader());
