@@ -137,12 +137,14 @@ public final class Game {
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
         ClientRenderers.start(this);
+        ClientInputs.start(this);
 
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         // Dev is read from the run folder's save (players/Dev.json) when there is one.
         player = PlayerInputs.loadPlayer(this);
         player.setPermissionLevel(4);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        ClientInputs.join(this);
         // Typed inputs, by part of the game.
         WorldInputs.register(this);
         PlayerInputs.register(this);
@@ -187,9 +189,10 @@ public final class Game {
         return classes;
     }
 
-    /** One game tick: the server's levels tick once. Inputs that let time pass (tick, use) call this. */
+    /** One game tick: the server's levels tick once, then the client. Inputs that let time pass (tick, use, key) call this. */
     public void tickOnce() {
         server.tickServer(() -> true);
+        ClientInputs.tick(this);
     }
 
     /** The entity with this id (as printed when it appeared), in any level, or null. */

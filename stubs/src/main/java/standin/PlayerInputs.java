@@ -227,6 +227,7 @@ final class PlayerInputs {
         player.setPermissionLevel(old.getPermissionLevel());
         game.player = player;
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        ClientInputs.join(game);
         System.out.println("relog: saved to " + file + " and logged in again");
     }
 
@@ -248,6 +249,7 @@ final class PlayerInputs {
         level.addFreshEntity(player);
         game.player = player;
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        ClientInputs.join(game);
         System.out.println("respawn: Dev respawned in " + level.dimension().location() + describeHealth(player));
     }
 
@@ -263,6 +265,7 @@ final class PlayerInputs {
         player.setLevel(to);
         to.addFreshEntity(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from.dimension(), to.dimension()));
+        ClientInputs.join(game);
         System.out.println("dimension: Dev moved from " + from.dimension().location() + " to " + to.dimension().location());
     }
 

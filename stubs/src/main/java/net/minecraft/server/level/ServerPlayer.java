@@ -2,8 +2,12 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import java.util.function.BiConsumer;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.GameType;
@@ -12,11 +16,20 @@ public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private int permissionLevel;
+    /** Host hook: the client opens the screen for a menu the server opened, with its title; null: none. */
+    public static volatile BiConsumer<ServerPlayer, Component> menuOpened;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
         // A new player stands on the flat ground at the world's spawn.
         super(level, new BlockPos(0, Level.SEA_LEVEL + 1, 0), 0.0F, gameProfile);
         this.server = server;
+    }
+
+    @Override
+    public void openMenu(MenuProvider provider) {
+        super.openMenu(provider);
+        BiConsumer<ServerPlayer, Component> hook = menuOpened;
+        if (hook != null && containerMenu != null) hook.accept(this, provider.getDisplayName());
     }
 
     public int getPermissionLevel() {

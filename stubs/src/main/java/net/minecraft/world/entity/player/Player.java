@@ -174,7 +174,9 @@ public class Player extends LivingEntity {
                 || abilities.invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);
     }
 
+    /** Shown to the player: printed, action bar lines marked as such. */
     public void displayClientMessage(Component message, boolean actionBar) {
+        System.out.println((actionBar ? "[action bar] " : "[message] ") + message.getString());
     }
 
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {

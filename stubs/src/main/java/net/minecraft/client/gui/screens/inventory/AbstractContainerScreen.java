@@ -116,7 +116,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override
     public void onClose() {
-        if (minecraft.player != null) minecraft.player.containerMenu = null;
+        if (minecraft.player != null) minecraft.player.closeContainer();
         super.onClose();
     }
 }
