@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -21,6 +22,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -37,6 +39,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+
+import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
+import yesman.epicfight.registry.entries.EpicFightAttributes;
 
 public class Player extends LivingEntity {
     private static final Set<String> ARROW_IDS = Set.of("arrow", "tipped_arrow", "spectral_arrow");
@@ -63,10 +68,21 @@ public class Player extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return LivingEntity.createLivingAttributes()
+        AttributeSupplier.Builder builder = LivingEntity.createLivingAttributes()
                 .add(Attributes.ATTACK_DAMAGE, 1.0)
                 .add(Attributes.MOVEMENT_SPEED, 0.1)
                 .add(Attributes.ATTACK_SPEED);
+        // Epic Fight and Iron's give every player their attributes (EntityAttributeModificationEvent in those mods).
+        for (Holder<Attribute> attribute : List.of(EpicFightAttributes.MAX_STAMINA, EpicFightAttributes.STAMINA_REGEN,
+                EpicFightAttributes.STUN_ARMOR, EpicFightAttributes.IMPACT, EpicFightAttributes.ARMOR_NEGATION,
+                AttributeRegistry.MAX_MANA, AttributeRegistry.MANA_REGEN, AttributeRegistry.COOLDOWN_REDUCTION,
+                AttributeRegistry.SPELL_POWER, AttributeRegistry.SPELL_RESIST, AttributeRegistry.CAST_TIME_REDUCTION,
+                AttributeRegistry.CASTING_MOVESPEED, AttributeRegistry.FIRE_MAGIC_RESIST, AttributeRegistry.ICE_MAGIC_RESIST,
+                AttributeRegistry.FIRE_SPELL_POWER, AttributeRegistry.ICE_SPELL_POWER, AttributeRegistry.HOLY_SPELL_POWER,
+                AttributeRegistry.ENDER_SPELL_POWER, AttributeRegistry.NATURE_SPELL_POWER, AttributeRegistry.ELDRITCH_SPELL_POWER)) {
+            builder.add(attribute);
+        }
+        return builder;
     }
 
     public GameProfile getGameProfile() {
