@@ -19,6 +19,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -32,6 +33,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -325,6 +327,15 @@ final class PlayerInputs {
             attributes.add(entry);
         }
         json.add("attributes", attributes);
+        JsonArray effects = new JsonArray();
+        for (MobEffectInstance effect : player.getActiveEffects()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", BuiltInRegistries.MOB_EFFECT.getKey(effect.getEffect().value()).toString());
+            entry.addProperty("duration", effect.getDuration());
+            entry.addProperty("amplifier", effect.getAmplifier());
+            effects.add(entry);
+        }
+        json.add("effects", effects);
         JsonArray tags = new JsonArray();
         player.getTags().forEach(tags::add);
         json.add("tags", tags);
@@ -371,6 +382,13 @@ final class PlayerInputs {
                     instance.addPermanentModifier(new AttributeModifier(id, modifier.get("amount").getAsDouble(),
                             AttributeModifier.Operation.valueOf(modifier.get("operation").getAsString().toUpperCase())));
                 }
+            }
+        }
+        if (json.has("effects")) {
+            for (JsonElement element : json.getAsJsonArray("effects")) {
+                JsonObject entry = element.getAsJsonObject();
+                BuiltInRegistries.MOB_EFFECT.getHolder(ResourceLocation.parse(entry.get("id").getAsString())).ifPresent(effect ->
+                        player.addEffect(new MobEffectInstance(effect, entry.get("duration").getAsInt(), entry.get("amplifier").getAsInt())));
             }
         }
         if (json.has("tags")) json.getAsJsonArray("tags").forEach(tag -> player.addTag(tag.getAsString()));
