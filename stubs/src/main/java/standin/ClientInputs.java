@@ -6,6 +6,9 @@ package standin;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
+
+import com.mojang.brigadier.suggestion.Suggestion;
 
 import io.netty.buffer.Unpooled;
 
@@ -16,19 +19,23 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -73,16 +80,26 @@ public final class ClientInputs {
         ServerPlayer.menuOpened = (player, title) -> {
             if (player == game.player && minecraft.player != null) MenuScreens.create(player.containerMenu.getType(), minecraft, player.containerMenu.containerId, title);
         };
+        ServerPlayer.menuClosed = player -> {
+            if (player == game.player && minecraft.player != null && minecraft.player.containerMenu != null) {
+                minecraft.player.containerMenu = null;
+                minecraft.setScreen(null);
+                System.out.println("menu closed by the server");
+            }
+        };
         game.inputs.put("key", args -> key(game, args));
         game.inputs.put("screen", args -> screen());
-        game.inputs.put("click", args -> click(game, number(args, 0), number(args, 1)));
+        game.inputs.put("click", args -> click(game, args));
         game.inputs.put("press", args -> press(game, String.join(" ", args)));
+        game.inputs.put("hover", args -> hover(number(args, 0), number(args, 1)));
         game.inputs.put("keypress", args -> keyPress(game, args));
         game.inputs.put("scroll", args -> scroll(game, args));
         game.inputs.put("drag", args -> drag(game, args));
         game.inputs.put("inventory", args -> minecraft.setScreen(new InventoryScreen(minecraft.player)));
         game.inputs.put("esc", args -> keyPress(game, new String[] {"escape"}));
         game.inputs.put("tooltip", args -> tooltip(args));
+        game.inputs.put("held", args -> held());
+        game.inputs.put("suggest", args -> suggest(game, args));
     }
 
     /**
@@ -95,6 +112,8 @@ public final class ClientInputs {
         if (minecraft.screen != null) minecraft.setScreen(null);
         ClientLevel level = new ClientLevel(game.player.level().dimension());
         minecraft.level = level;
+        // The server sends its recipes to a joining client.
+        level.getRecipeManager().replaceRecipes(game.server.getRecipeManager().getRecipes());
         minecraft.player = new LocalPlayer(level, game.player.getGameProfile(), new ClientPacketListener());
         minecraft.gameMode = new MultiPlayerGameMode();
         mirror(game);
@@ -142,6 +161,7 @@ public final class ClientInputs {
                 ItemStack stack = menu.getSlot(slot).getItem();
                 if (!ItemStack.matches(stack, shown.getSlot(slot).getItem())) shown.getSlot(slot).set(stack.copy());
             }
+            shown.setCarried(menu.getCarried().copy());
         }
     }
 
@@ -171,9 +191,15 @@ public final class ClientInputs {
     // ---- keys ----
 
     private static void key(Game game, String[] args) {
-        if (args.length < 1) throw new IllegalArgumentException("usage: key <mapping> [ticks]");
+        if (args.length < 1) throw new IllegalArgumentException("usage: key <mapping> [ticks|down|up]");
         KeyMapping mapping = KEYS.get(args[0]);
         if (mapping == null) throw new IllegalArgumentException("unknown key mapping: " + args[0] + " (known: " + KEYS.keySet() + ")");
+        // "key <mapping> down" holds it through the inputs that follow, until "key <mapping> up".
+        if (args.length > 1 && (args[1].equals("down") || args[1].equals("up"))) {
+            mapping.setDown(args[1].equals("down"));
+            System.out.println("key " + args[0] + " " + args[1]);
+            return;
+        }
         int ticks = args.length > 1 ? Integer.parseInt(args[1]) : 1;
         mapping.setDown(true);
         for (int i = 0; i < ticks; i++) game.tickOnce();
@@ -204,24 +230,57 @@ public final class ClientInputs {
                         + " " + widget.getWidth() + "x" + widget.getHeight() + (widget.active ? "" : " (inactive)"));
             }
         }
+        // Items are drawn as nothing, so a menu's filled slots and the carried stack are listed instead.
+        if (screen instanceof AbstractContainerScreen<?> container) {
+            AbstractContainerMenu menu = container.getMenu();
+            for (Slot slot : menu.slots) {
+                if (slot.hasItem()) System.out.println("  slot " + slot.index + " at " + (container.getGuiLeft() + slot.x) + "," + (container.getGuiTop() + slot.y) + ": " + slot.getItem());
+            }
+            if (!menu.getCarried().isEmpty()) System.out.println("  carried: " + menu.getCarried());
+        }
         for (GuiGraphics.Text text : lastFrame.texts()) System.out.println("  text " + text);
         for (GuiGraphics.Text text : lastFrame.tooltips()) System.out.println("  tooltip " + text);
     }
 
-    private static void click(Game game, double x, double y) {
+    /** click <x> <y> [right] [shift]: a left (or right) click, shift held if asked; what it changed reaches the client at once. */
+    private static void click(Game game, String[] args) {
+        List<String> modifiers = args.length > 2 ? List.of(args).subList(2, args.length) : List.of();
+        for (String modifier : modifiers) {
+            if (!modifier.equals("right") && !modifier.equals("shift")) throw new IllegalArgumentException("usage: click <x> <y> [right] [shift]");
+        }
+        Screen.shiftDown = modifiers.contains("shift");
+        try {
+            click(game, number(args, 0), number(args, 1), modifiers.contains("right") ? 1 : 0);
+        } finally {
+            Screen.shiftDown = false;
+        }
+    }
+
+    private static void click(Game game, double x, double y, int button) {
         Screen screen = open();
         mouseX = (int) x;
         mouseY = (int) y;
-        boolean handled = screen.mouseClicked(x, y, 0);
-        screen.mouseReleased(x, y, 0);
+        boolean handled = screen.mouseClicked(x, y, button);
+        screen.mouseReleased(x, y, button);
+        if (Minecraft.getInstance().player != null) mirror(game);
         System.out.println("click " + (int) x + "," + (int) y + (handled ? "" : ": nothing there"));
         frame();
+    }
+
+    /** Moves the mouse over the open screen and prints the tooltips the frame then shows. */
+    private static void hover(double x, double y) {
+        open();
+        mouseX = (int) x;
+        mouseY = (int) y;
+        frame();
+        System.out.println("hover " + mouseX + "," + mouseY);
+        for (GuiGraphics.Text text : lastFrame.tooltips()) System.out.println("  tooltip " + text);
     }
 
     private static void press(Game game, String label) {
         for (GuiEventListener child : open().children()) {
             if (child instanceof AbstractWidget widget && widget.getMessage().getString().equals(label)) {
-                click(game, widget.getX() + widget.getWidth() / 2.0, widget.getY() + widget.getHeight() / 2.0);
+                click(game, widget.getX() + widget.getWidth() / 2.0, widget.getY() + widget.getHeight() / 2.0, 0);
                 return;
             }
         }
@@ -272,6 +331,19 @@ public final class ClientInputs {
         frame();
     }
 
+    /** The client player's held items, with the model properties the item renderer reads for them this frame. */
+    private static void held() {
+        Minecraft minecraft = Minecraft.getInstance();
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = minecraft.player.getItemInHand(hand);
+            if (stack.isEmpty()) continue;
+            StringJoiner values = new StringJoiner(", ", ": ", "").setEmptyValue("");
+            ItemProperties.of(stack.getItem()).forEach((name, property) -> values.add(name.getPath() + " "
+                    + String.format(java.util.Locale.ROOT, "%.2f", property.call(stack, minecraft.level, minecraft.player, 0))));
+            System.out.println((hand == InteractionHand.MAIN_HAND ? "main hand " : "off hand ") + stack + values);
+        }
+    }
+
     /** An item's tooltip as the client builds it: the item's name, then ItemTooltipEvent's lines. */
     private static void tooltip(String[] args) {
         if (args.length != 1) throw new IllegalArgumentException("usage: tooltip <item>");
@@ -282,6 +354,17 @@ public final class ClientInputs {
         List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
         NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, player, lines));
         for (Component line : lines) System.out.println("  " + line.getString());
+    }
+
+    /** What Tab offers in chat after the typed command and a space: the completions of the next word. */
+    private static void suggest(Game game, String[] args) {
+        String line = String.join(" ", args);
+        if (!line.startsWith("/")) throw new IllegalArgumentException("usage: suggest /<command so far>");
+        List<String> words = new ArrayList<>();
+        for (Suggestion suggestion : game.commands.getCompletionSuggestions(line.substring(1) + " ", game.source()).join().getList()) {
+            words.add(suggestion.getText());
+        }
+        System.out.println("suggestions: " + String.join(" ", words));
     }
 
     private static double number(String[] args, int index) {

@@ -47,6 +47,7 @@ import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -54,6 +55,10 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+
+import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 
 public final class Game {
     private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"");
@@ -97,6 +102,7 @@ public final class Game {
 
     private void load() throws IOException, URISyntaxException, ReflectiveOperationException {
         NeoForgeRegistries.bootstrap();
+        FMLPaths.setup(runFolder);
         // The vanilla contents register themselves when their classes load, as the game's bootstrap does.
         for (Class<?> vanilla : List.of(Blocks.class, Items.class, EntityType.class, MobEffects.class, SoundEvents.class)) {
             Class.forName(vanilla.getName(), true, vanilla.getClassLoader());
@@ -135,7 +141,12 @@ public final class Game {
         EntityAttributeCreationEvent attributes = modBus.post(new EntityAttributeCreationEvent());
         attributes.getAttributes().forEach(DefaultAttributes::put);
         modBus.post(new RegisterPayloadHandlersEvent());
+        // Epic Fight, loaded beside the mod: it asks for the mods' animations and ticks the entity patches.
+        modBus.post(new AnimationManager.AnimationRegistryEvent());
+        NeoForge.EVENT_BUS.addListener(EntityTickEvent.Post.class, EpicFightCapabilities::tickPatch);
         modBus.post(new FMLCommonSetupEvent());
+        WorldgenData.load();
+        RecipeFiles.load(server.getRecipeManager());
         ClientRenderers.start(this);
         ClientInputs.start(this);
 
@@ -143,11 +154,14 @@ public final class Game {
         // Dev is read from the run folder's save (players/Dev.json) when there is one.
         player = PlayerInputs.loadPlayer(this);
         player.setPermissionLevel(4);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        // The client has joined by the time the server's login handlers run, so what they send reaches it.
         ClientInputs.join(this);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         // Typed inputs, by part of the game.
         WorldInputs.register(this);
         PlayerInputs.register(this);
+        TabInputs.register(this);
+        EpicFightInputs.register(this);
     }
 
     private void construct(Class<?> type) throws ReflectiveOperationException {
@@ -227,8 +241,13 @@ public final class Game {
         return true;
     }
 
+    /** Dev as the source of a typed command. */
+    CommandSourceStack source() {
+        return new CommandSourceStack(player, player.getPermissionLevel(), name -> player.getGameProfile().getName().equals(name) ? player : null);
+    }
+
     private void command(String command) {
-        CommandSourceStack source = new CommandSourceStack(player, player.getPermissionLevel(), name -> player.getGameProfile().getName().equals(name) ? player : null);
+        CommandSourceStack source = source();
         try {
             System.out.println("result: " + commands.execute(command, source));
         } catch (CommandSyntaxException e) {

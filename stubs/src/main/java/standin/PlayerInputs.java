@@ -68,7 +68,8 @@ final class PlayerInputs {
         game.inputs.put("useon", args -> useOn(game, args));
         game.inputs.put("attack", args -> attack(game, args));
         game.inputs.put("break", args -> breakBlock(game, args));
-        game.inputs.put("relog", args -> relog(game));
+        game.inputs.put("pick", args -> pick(game, args));
+        game.inputs.put("relog", args -> relog(game, args));
         game.inputs.put("respawn", args -> respawn(game));
         game.inputs.put("dimension", args -> dimension(game, args));
     }
@@ -194,7 +195,7 @@ final class PlayerInputs {
                 + (target.isAlive() ? "" : ", dead"));
     }
 
-    /** An instant break: BreakEvent (cancellable), the block's onDestroyedByPlayer, and drops for survival players. */
+    /** An instant break (blocks with negative destroy time stay for survival players): BreakEvent (cancellable), the block's onDestroyedByPlayer, and drops for survival players. */
     private static void breakBlock(Game game, String[] args) {
         if (args.length != 3) throw new IllegalArgumentException("usage: break <x> <y> <z>");
         BlockPos pos = blockPos(args);
@@ -202,6 +203,10 @@ final class PlayerInputs {
         Level level = player.level();
         BlockState state = level.getBlockState(pos);
         if (state.isAir()) throw new IllegalArgumentException("no block at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
+        if (!player.isCreative() && state.getDestroySpeed(level, pos) < 0) {
+            System.out.println("break: " + state.getBlock() + " can't be broken");
+            return;
+        }
         if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) {
             System.out.println("break: cancelled");
             return;
@@ -211,26 +216,51 @@ final class PlayerInputs {
             System.out.println("break: " + state.getBlock() + " stays");
             return;
         }
-        Item item = state.getBlock().asItem();
+        // The block's loot table drops the block itself; vanilla's are built in, a mod's ship as
+        // data/<namespace>/loot_table/blocks/<path>.json, and a block without one drops nothing.
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        boolean lootTable = id.getNamespace().equals("minecraft")
+                || PlayerInputs.class.getClassLoader().getResource("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json") != null;
+        Item item = lootTable ? state.getBlock().asItem() : null;
         if (harvest && item != null) Block.popResource(level, pos, new ItemStack(item));
         System.out.println("break: " + state.getBlock() + " broken" + (harvest && item != null ? ", dropped " + item : ""));
     }
 
+    /** Pick-block (middle click): selects the hotbar slot holding the block's pick stack, or in creative puts it in the selected slot. */
+    private static void pick(Game game, String[] args) {
+        if (args.length != 3) throw new IllegalArgumentException("usage: pick <x> <y> <z>");
+        BlockPos pos = blockPos(args);
+        ServerPlayer player = game.player;
+        BlockState state = player.level().getBlockState(pos);
+        if (state.isAir()) throw new IllegalArgumentException("no block at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
+        ItemStack picked = state.getBlock().getCloneItemStack(state, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false), player.level(), pos, player);
+        for (int slot = 0; slot < 9; slot++) {
+            if (ItemStack.isSameItem(player.getInventory().getItem(slot), picked)) player.getInventory().selected = slot;
+        }
+        if (!ItemStack.isSameItem(player.getMainHandItem(), picked) && player.isCreative()) player.setItemSlot(EquipmentSlot.MAINHAND, picked);
+        System.out.println("pick: " + picked + (ItemStack.isSameItem(player.getMainHandItem(), picked) ? ", in hand" : ""));
+    }
+
     // ---- sessions ----
 
-    private static void relog(Game game) throws IOException {
+    /** "relog unsaved" logs out without saving (as a crash would), so the login reads the save file as it is. */
+    private static void relog(Game game, String[] args) throws IOException {
+        boolean unsaved = args.length == 1 && args[0].equals("unsaved");
+        if (args.length > 1 || args.length == 1 && !unsaved) throw new IllegalArgumentException("usage: relog [unsaved]");
         ServerPlayer old = game.player;
         Path file = saveFile(game);
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(save(old)), StandardCharsets.UTF_8);
+        if (!unsaved) {
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(save(old)), StandardCharsets.UTF_8);
+        }
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(old));
         old.serverLevel().removePlayerImmediately(old, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         ServerPlayer player = loadPlayer(game);
         player.setPermissionLevel(old.getPermissionLevel());
         game.player = player;
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         ClientInputs.join(game);
-        System.out.println("relog: saved to " + file + " and logged in again");
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        System.out.println("relog: " + (unsaved ? "logged in again from " + file : "saved to " + file + " and logged in again"));
     }
 
     private static void respawn(Game game) {

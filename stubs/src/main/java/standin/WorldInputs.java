@@ -1,6 +1,6 @@
 // The stand-in game's typed inputs for the world, entities and ticks (tick, entities, inspect, block) and
 // the vanilla commands that drive them (/give, /summon, /kill, /damage, /effect, /tp, /setblock,
-// /gamemode, /op, /deop).
+// /gamemode, /op, /deop, /team add|join|leave).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -25,11 +25,13 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -45,17 +47,28 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.FireBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.scores.PlayerTeam;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
+
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import yesman.epicfight.api.animation.AnimationPlayer;
+import yesman.epicfight.api.animation.LivingMotions;
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
 final class WorldInputs {
     private static final AABB EVERYWHERE = new AABB(-3.0E7, -4096.0, -3.0E7, 3.0E7, 4096.0, 3.0E7);
@@ -100,13 +113,18 @@ final class WorldInputs {
                 + (entity.isRemoved() ? " (removed)" : ""));
         System.out.println("  position " + position(entity) + " in " + entity.level().dimension().location()
                 + String.format(Locale.ROOT, ", rotation %.1f %.1f", entity.getYRot(), entity.getXRot()));
+        System.out.println(String.format(Locale.ROOT, "  size %.2f x %.2f", entity.getBbWidth(), entity.getBbHeight()));
         if (entity instanceof ServerPlayer player) {
             System.out.println("  game mode " + player.gameMode.getGameModeForPlayer().getName()
                     + ", permission level " + player.getPermissionLevel() + ", selected slot " + player.getInventory().selected);
+            ServerPlayerPatch patch = EpicFightCapabilities.getServerPlayerPatch(player);
+            System.out.println("  stamina " + number(patch.getStamina()) + "/" + number(patch.getMaxStamina())
+                    + ", mana " + number(MagicData.getPlayerMagicData(player).getMana()));
         }
         if (entity instanceof LivingEntity living) {
             System.out.println("  health " + health(living)
-                    + (living.getAbsorptionAmount() > 0.0F ? ", absorption " + number(living.getAbsorptionAmount()) : ""));
+                    + (living.getAbsorptionAmount() > 0.0F ? ", absorption " + number(living.getAbsorptionAmount()) : "")
+                    + (living.getRemainingFireTicks() > 0 ? ", on fire " + living.getRemainingFireTicks() + " ticks" : ""));
             for (AttributeInstance instance : attributes(living)) {
                 System.out.println("  attribute " + instance.getAttribute().value().getDescriptionId() + " = "
                         + number(instance.getValue()) + " (base " + number(instance.getBaseValue()) + ")");
@@ -132,6 +150,23 @@ final class WorldInputs {
                 if (!items.get(slot).isEmpty()) System.out.println("  inventory " + slot + " " + stack(items.get(slot)));
             }
         }
+        if (entity instanceof ItemEntity item) System.out.println("  item " + stack(item.getItem()));
+        if (entity instanceof ServerPlayer player) {
+            for (ServerBossEvent bar : ServerBossEvent.shownTo(player)) {
+                System.out.println("  boss bar \"" + bar.getName().getString() + "\" progress " + number(bar.getProgress()));
+            }
+        } else if (EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class) instanceof LivingEntityPatch<?> patch) {
+            AnimationPlayer playing = patch.getAnimator().getPlayerFor(null);
+            var idle = patch.getAnimator().getLivingAnimation(LivingMotions.IDLE, null);
+            System.out.println("  epic fight patch idle " + (idle == null ? "none" : idle.registryName()) + ", playing "
+                    + playing.getAnimation().registryName() + " at " + number(playing.getElapsedTime()) + " s"
+                    + (patch.getEntityState().inaction() ? ", inaction" : ""));
+        }
+        if (entity instanceof LivingEntity living && MagicData.getPlayerMagicData(living).isCasting()) {
+            MagicData magic = MagicData.getPlayerMagicData(living);
+            System.out.println("  casting " + magic.getCastingSpell() + " level " + magic.getCastingSpellLevel()
+                    + ", " + magic.getCastDurationRemaining() + " ticks left");
+        }
         if (!entity.getTags().isEmpty()) System.out.println("  tags " + String.join(" ", entity.getTags()));
         if (!entity.getPersistentData().isEmpty()) System.out.println("  persistent data " + entity.getPersistentData());
         for (AttachmentType<?> type : entity.attachmentTypes()) {
@@ -152,6 +187,12 @@ final class WorldInputs {
                 + ", destroy time " + number(state.getDestroySpeed(level, pos))
                 + ", occludes " + state.canOcclude() + ", needs correct tool " + state.requiresCorrectToolForDrops()
                 + ", top face sturdy " + state.isFaceSturdy(level, pos, net.minecraft.core.Direction.UP));
+        FireBlock fire = (FireBlock) Blocks.FIRE;
+        System.out.println("  description " + state.getBlock().getDescriptionId() + ", ignite odds " + fire.getIgniteOdds(state)
+                + ", burn odds " + fire.getBurnOdds(state));
+        Player client = net.minecraft.client.Minecraft.getInstance().player;
+        System.out.println("  Dev's break speed " + number(game.player.getDigSpeed(state, pos))
+                + (client == null ? "" : " (client " + number(client.getDigSpeed(state, pos)) + ")"));
     }
 
     // ---- vanilla commands ----
@@ -232,6 +273,30 @@ final class WorldInputs {
             }));
         }
         dispatcher.register(gamemode);
+        dispatcher.register(Commands.literal("team").requires(source -> source.hasPermission(2))
+                .then(Commands.literal("add").then(Commands.argument("team", TEAM).executes(context -> {
+                    String name = context.getArgument("team", String.class);
+                    if (game.server.getScoreboard().getPlayerTeam(name) != null) throw new CommandSyntaxException("A team already exists by that name");
+                    game.server.getScoreboard().addPlayerTeam(name);
+                    context.getSource().sendSuccess(() -> Component.literal("Created team " + name), true);
+                    return 1;
+                })))
+                .then(Commands.literal("join").then(Commands.argument("team", TEAM).then(Commands.argument("member", TARGET)
+                        .executes(context -> {
+                            String name = context.getArgument("team", String.class);
+                            PlayerTeam team = game.server.getScoreboard().getPlayerTeam(name);
+                            if (team == null) throw new CommandSyntaxException("Unknown team '" + name + "'");
+                            Entity member = entity(game, context, "member");
+                            game.server.getScoreboard().addPlayerToTeam(member.getScoreboardName(), team);
+                            context.getSource().sendSuccess(() -> Component.literal("Added " + member.getName().getString() + " to team " + name), true);
+                            return 1;
+                        }))))
+                .then(Commands.literal("leave").then(Commands.argument("member", TARGET).executes(context -> {
+                    Entity member = entity(game, context, "member");
+                    game.server.getScoreboard().removePlayerFromTeam(member.getScoreboardName());
+                    context.getSource().sendSuccess(() -> Component.literal("Removed " + member.getName().getString() + " from any team"), true);
+                    return 1;
+                }))));
         // As in single player, the host's own player may op and deop even without the permission.
         dispatcher.register(Commands.literal("op").requires(source -> source.hasPermission(3) || source.getEntity() == game.player)
                 .then(Commands.argument("target", TARGET).executes(context -> permission(game, context, 4))));
@@ -392,6 +457,7 @@ final class WorldInputs {
 
     private static final Word<String> TARGET = new Word<>("target", token ->
             token.equals("@s") || token.matches("[0-9]+|[A-Za-z0-9_]{1,16}") ? token : null);
+    private static final Word<String> TEAM = new Word<>("team name", token -> token.matches("[A-Za-z0-9_.+-]+") ? token : null);
     private static final Word<Double> DOUBLE = new Word<>("number", Double::valueOf);
     private static final Word<Float> FLOAT = new Word<>("number", Float::valueOf);
     private static final Word<Item> ITEM = new Word<>("item", token ->
@@ -421,7 +487,7 @@ final class WorldInputs {
     }
 
     /** A block id with optional properties: minecraft:stone or fritzsrpg:some_block[facing=east,lit=true]. */
-    private static BlockState blockState(String token) {
+    static BlockState blockState(String token) {
         int open = token.indexOf('[');
         String id = open < 0 ? token : token.substring(0, open);
         Block block = BuiltInRegistries.BLOCK.getOptional(ResourceLocation.parse(id)).orElse(null);
@@ -461,11 +527,13 @@ final class WorldInputs {
 
     private static String number(double value) {
         return value == Math.rint(value) && Math.abs(value) < 1.0E9 ? String.valueOf((long) value)
-                : String.format(Locale.ROOT, "%.3f", value).replaceAll("0+$", "");
+                : String.format(Locale.ROOT, "%.3f", value).replaceAll("\\.?0+$", "");
     }
 
     private static String stack(ItemStack stack) {
-        return stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem());
+        return stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem())
+                + (stack.isDamaged() ? ", damage " + stack.getDamageValue() + "/" + stack.getMaxDamage() : "")
+                + (stack.has(DataComponents.CUSTOM_DATA) ? ", custom data " + stack.get(DataComponents.CUSTOM_DATA) : "");
     }
 
     @SuppressWarnings("unchecked")

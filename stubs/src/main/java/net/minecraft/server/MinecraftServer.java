@@ -11,12 +11,14 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.scores.Scoreboard;
 
 // A server with one level per dimension, starting with the overworld.
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final RegistryAccess registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
     private final RecipeManager recipeManager = new RecipeManager();
+    private final Scoreboard scoreboard = new Scoreboard();
     private int tickCount;
 
     public MinecraftServer() {
@@ -33,6 +35,8 @@ public class MinecraftServer {
     public RegistryAccess registryAccess() { return registryAccess; }
 
     public RecipeManager getRecipeManager() { return recipeManager; }
+
+    public Scoreboard getScoreboard() { return scoreboard; }
 
     public int getTickCount() { return tickCount; }
 

@@ -18,6 +18,8 @@ public class DamageTypeTags {
 
     public static final TagKey<DamageType> BYPASSES_INVULNERABILITY =
             create("bypasses_invulnerability", DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.GENERIC_KILL);
+    public static final TagKey<DamageType> BYPASSES_RESISTANCE =
+            create("bypasses_resistance", DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.GENERIC_KILL);
     public static final TagKey<DamageType> IS_FIRE =
             create("is_fire", DamageTypes.IN_FIRE, DamageTypes.ON_FIRE, DamageTypes.LAVA);
     public static final TagKey<DamageType> IS_FREEZING = create("is_freezing", DamageTypes.FREEZE);

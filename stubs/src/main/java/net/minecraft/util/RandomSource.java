@@ -4,7 +4,8 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    static RandomSource create() { return new JavaRandom(new Random()); }
+    /** Seeded from one fixed sequence, so a run of the same inputs replays the same. */
+    static RandomSource create() { return new JavaRandom(new Random(JavaRandom.SEEDS.nextLong())); }
 
     static RandomSource create(long seed) { return new JavaRandom(new Random(seed)); }
 
@@ -27,6 +28,7 @@ public interface RandomSource {
     double nextGaussian();
 
     final class JavaRandom implements RandomSource {
+        static final Random SEEDS = new Random(0L);
         private final Random random;
 
         JavaRandom(Random random) { this.random = random; }

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -12,12 +13,16 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.GameType;
 
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private int permissionLevel;
     /** Host hook: the client opens the screen for a menu the server opened, with its title; null: none. */
     public static volatile BiConsumer<ServerPlayer, Component> menuOpened;
+    /** Host hook: the client closes the screen of a menu the server closed; null: none. */
+    public static volatile Consumer<ServerPlayer> menuClosed;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
         // A new player stands on the flat ground at the world's spawn.
@@ -30,6 +35,20 @@ public class ServerPlayer extends Player {
         super.openMenu(provider);
         BiConsumer<ServerPlayer, Component> hook = menuOpened;
         if (hook != null && containerMenu != null) hook.accept(this, provider.getDisplayName());
+    }
+
+    /** Epic Fight ticks the player's patch along with the player. */
+    @Override
+    public void tick() {
+        super.tick();
+        EpicFightCapabilities.getServerPlayerPatch(this).serverTick();
+        // A menu the player can no longer use (out of reach, its block gone) closes.
+        if (containerMenu != null && !containerMenu.stillValid(this)) {
+            containerMenu.removed(this);
+            containerMenu = null;
+            Consumer<ServerPlayer> hook = menuClosed;
+            if (hook != null) hook.accept(this);
+        }
     }
 
     public int getPermissionLevel() {

@@ -347,6 +347,15 @@ public class Entity extends AttachmentHolder {
         return !isRemoved();
     }
 
+    /** Whether projectiles can hit it: living entities and crystals, not items or arrows. */
+    public boolean isPickable() {
+        return false;
+    }
+
+    public boolean canBeHitByProjectile() {
+        return isAlive() && isPickable();
+    }
+
     public boolean isRemoved() {
         return removalReason != null;
     }
@@ -469,8 +478,13 @@ public class Entity extends AttachmentHolder {
         return persistentData;
     }
 
+    /** The name this entity is known by on the scoreboard: its UUID (a player's is its name). */
+    public String getScoreboardName() {
+        return getUUID().toString();
+    }
+
     public PlayerTeam getTeam() {
-        return null;
+        return level().getScoreboard().getPlayersTeam(getScoreboardName());
     }
 
     public boolean isAlliedTo(Entity other) {

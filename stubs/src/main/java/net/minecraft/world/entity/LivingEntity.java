@@ -25,6 +25,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
@@ -40,6 +42,8 @@ public class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    /** The stacks whose attribute modifiers are applied now, by slot. */
+    private final Map<EquipmentSlot, ItemStack> appliedEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private float absorptionAmount;
     // Ticks left of the window after a hit; while above 10, only damage beyond lastHurt counts.
@@ -129,6 +133,11 @@ public class LivingEntity extends Entity {
         return !isRemoved() && getHealth() > 0.0F;
     }
 
+    @Override
+    public boolean isPickable() {
+        return !isRemoved();
+    }
+
     /**
      * Posts LivingIncomingDamageEvent (cancel or change the amount), then LivingDamageEvent.Pre (change the
      * damage that reaches health) and LivingDamageEvent.Post.
@@ -139,6 +148,9 @@ public class LivingEntity extends Entity {
             return false;
         }
         if (source.is(DamageTypeTags.IS_FIRE) && hasEffect(MobEffects.FIRE_RESISTANCE)) {
+            return false;
+        }
+        if (amount > 0.0F && isDamageSourceBlocked(source)) {
             return false;
         }
         boolean inWindow = invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);
@@ -158,7 +170,8 @@ public class LivingEntity extends Entity {
         if (source.getEntity() instanceof LivingEntity attacker) {
             setLastHurtByMob(attacker);
         }
-        float reduced = reduceByResistance(reduceByArmour(source, incomingAmount));
+        float armoured = reduceByArmour(source, incomingAmount);
+        float reduced = source.is(DamageTypeTags.BYPASSES_RESISTANCE) ? armoured : reduceByResistance(armoured);
         float soaked = Math.min(absorptionAmount, reduced);
         absorptionAmount -= soaked;
         float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, reduced - soaked)).getNewDamage();
@@ -419,6 +432,27 @@ public class LivingEntity extends Entity {
     }
 
 
+    /** A worn or held stack's attribute modifiers apply while it is in its slot: a changed slot drops the old stack's and adds the new one's. */
+    private void updateEquipmentModifiers() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack applied = appliedEquipment.getOrDefault(slot, ItemStack.EMPTY);
+            ItemStack now = getItemBySlot(slot);
+            if (ItemStack.matches(applied, now)) continue;
+            for (ItemAttributeModifiers.Entry entry : applied.getAttributeModifiers().modifiers()) {
+                AttributeInstance instance = getAttribute(entry.attribute());
+                if (instance != null && entry.slot().test(slot)) instance.removeModifier(entry.modifier().id());
+            }
+            for (ItemAttributeModifiers.Entry entry : now.getAttributeModifiers().modifiers()) {
+                AttributeInstance instance = getAttribute(entry.attribute());
+                if (instance != null && entry.slot().test(slot)) {
+                    instance.removeModifier(entry.modifier().id());
+                    instance.addTransientModifier(entry.modifier());
+                }
+            }
+            appliedEquipment.put(slot, now.copy());
+        }
+    }
+
     public Iterable<ItemStack> getArmorSlots() {
         return List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS),
                 getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));
@@ -453,6 +487,20 @@ public class LivingEntity extends Entity {
         if (useItem != getMainHandItem() && useItem != getOffhandItem() || --useItemRemaining <= 0) {
             stopUsingItem();
         }
+    }
+
+    /** A shield (an item used with the BLOCK animation) raised for at least 5 ticks. */
+    public boolean isBlocking() {
+        return isUsingItem() && getUseItem().getUseAnimation() == UseAnim.BLOCK
+                && getUseItem().getUseDuration(this) - getUseItemRemainingTicks() >= 5;
+    }
+
+    /** A raised shield takes hits whose source is in front. */
+    private boolean isDamageSourceBlocked(DamageSource source) {
+        Vec3 from = source.getSourcePosition();
+        if (!isBlocking() || from == null) return false;
+        Vec3 toMe = from.vectorTo(position());
+        return new Vec3(toMe.x, 0.0, toMe.z).normalize().dot(getLookAngle()) < 0.0;
     }
 
     public boolean isUsingItem() {
@@ -502,6 +550,7 @@ public class LivingEntity extends Entity {
         }
         if (!level().isClientSide) {
             tickEffects();
+            updateEquipmentModifiers();
             // Burning hurts once a second while fire ticks remain.
             if (isOnFire() && getRemainingFireTicks() % 20 == 0) {
                 hurt(new DamageSource(DamageTypes.ON_FIRE), 1.0F);

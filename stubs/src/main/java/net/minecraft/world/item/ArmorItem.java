@@ -5,11 +5,15 @@ import java.util.Locale;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.level.Level;
 
 /** A wearable piece; its armor, toughness and knockback resistance come from the material. */
 public class ArmorItem extends Item {
@@ -45,6 +49,14 @@ public class ArmorItem extends Item {
 
     @Override
     public ItemAttributeModifiers getDefaultAttributeModifiers() { return defaultModifiers; }
+
+    /** Right-click puts the piece on, handing back what was worn there. */
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack worn = player.getItemBySlot(getEquipmentSlot());
+        player.setItemSlot(getEquipmentSlot(), player.getItemInHand(hand).copy());
+        return InteractionResultHolder.sidedSuccess(worn.copy(), level.isClientSide());
+    }
 
     public enum Type {
         HELMET(EquipmentSlot.HEAD, 11),

@@ -28,6 +28,7 @@ public class BlockItem extends Item {
         BlockState state = getPlacementState(context);
         if (state == null || !placeBlock(context, state)) return InteractionResult.FAIL;
         Player player = context.getPlayer();
+        state.getBlock().setPlacedBy(context.getLevel(), context.getClickedPos(), state, player, context.getItemInHand());
         if (player == null || !player.isCreative()) context.getItemInHand().shrink(1);
         return InteractionResult.sidedSuccess(context.getLevel().isClientSide());
     }

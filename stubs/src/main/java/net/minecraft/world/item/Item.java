@@ -8,6 +8,8 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -18,6 +20,7 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.ItemAbility;
 
 /** One kind of item. Its settings come from Properties; per-stack state lives in ItemStack. */
@@ -80,6 +83,11 @@ public class Item implements ItemLike {
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
 
     public boolean canPerformAction(ItemStack stack, ItemAbility ability) { return false; }
+
+    /** Whether breaking the block with this item drops it: a pickaxe's tool rule, for blocks mineable with a pickaxe. */
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
+        return ItemTags.contains(ItemTags.PICKAXES, this) && BlockTags.contains(BlockTags.MINEABLE_WITH_PICKAXE, state.getBlock());
+    }
 
     @Override
     public String toString() {

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's ItemStack: only what fritzsrpg calls.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.mojang.serialization.Codec;
@@ -22,6 +24,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.ItemAbility;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
 
 /**
  * A count of one item plus its per-stack state: damage and data components (which fall back to
@@ -126,7 +130,19 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T remove(DataComponentType<? extends T> type) { return this == EMPTY ? null : (T) components.remove(type); }
 
-    public ItemAttributeModifiers getAttributeModifiers() { return getItem().getDefaultAttributeModifiers(); }
+    /** The item's default modifiers as ItemAttributeModifierEvent's listeners leave them for this stack (NeoForge's extension). */
+    public ItemAttributeModifiers getAttributeModifiers() {
+        if (isEmpty()) return ItemAttributeModifiers.EMPTY;
+        List<ItemAttributeModifierEvent.Entry> defaults = new ArrayList<>();
+        for (ItemAttributeModifiers.Entry entry : getItem().getDefaultAttributeModifiers().modifiers()) {
+            defaults.add(new ItemAttributeModifierEvent.Entry(entry.attribute(), entry.modifier(), entry.slot()));
+        }
+        List<ItemAttributeModifiers.Entry> modifiers = new ArrayList<>();
+        for (ItemAttributeModifierEvent.Entry entry : NeoForge.EVENT_BUS.post(new ItemAttributeModifierEvent(this, defaults)).getModifiers()) {
+            modifiers.add(new ItemAttributeModifiers.Entry(entry.attribute(), entry.modifier(), entry.slot()));
+        }
+        return new ItemAttributeModifiers(modifiers);
+    }
 
     public boolean isDamageableItem() { return getItem().canBeDepleted(); }
 

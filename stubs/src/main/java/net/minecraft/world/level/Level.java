@@ -29,6 +29,7 @@ import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.Scoreboard;
 
 // A flat world: block states live in a map keyed by position; any position not in the map is a
 // plain solid block at or below y 63 and air above it. Entities live in a list.
@@ -50,6 +51,7 @@ public abstract class Level implements LevelReader {
     private final WorldBorder worldBorder = new WorldBorder();
     private final GameRules gameRules = new GameRules();
     private final RecipeManager recipeManager = new RecipeManager();
+    private final Scoreboard scoreboard = new Scoreboard();
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -70,6 +72,8 @@ public abstract class Level implements LevelReader {
     public GameRules getGameRules() { return gameRules; }
 
     public RecipeManager getRecipeManager() { return recipeManager; }
+
+    public Scoreboard getScoreboard() { return scoreboard; }
 
     public RegistryAccess registryAccess() { return RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY); }
 

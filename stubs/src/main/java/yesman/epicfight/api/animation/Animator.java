@@ -4,6 +4,7 @@ package yesman.epicfight.api.animation;
 import java.util.HashMap;
 import java.util.Map;
 
+import yesman.epicfight.api.animation.types.AttackAnimation;
 import yesman.epicfight.api.animation.types.DynamicAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.api.asset.AssetAccessor;
@@ -22,6 +23,10 @@ public class Animator {
         if (animation != null) livingAnimations.put(motion, animation);
     }
 
+    public AssetAccessor<? extends StaticAnimation> getLivingAnimation(LivingMotion motion, AssetAccessor<? extends StaticAnimation> defaultGetter) {
+        return livingAnimations.getOrDefault(motion, defaultGetter);
+    }
+
     public void playAnimation(AssetAccessor<? extends StaticAnimation> animation, float transitionTimeModifier) {
         animationPlayer.setPlayAnimation(animation);
     }
@@ -35,8 +40,15 @@ public class Animator {
         return entitypatch;
     }
 
-    /** One game tick (1/20 s). */
+    /** One game tick (1/20 s); on the server an attack clip hits when its contact time comes within the tick. */
     public void tick() {
+        DynamicAnimation playing = animationPlayer.getAnimation().get();
+        float before = animationPlayer.getElapsedTime();
+        float after = before + 0.05F;
         animationPlayer.tick(0.05F);
+        if (!(playing instanceof AttackAnimation attack) || entitypatch.getOriginal().level().isClientSide()) return;
+        for (AttackAnimation.Phase phase : attack.phases) {
+            if ((before == 0.0F || before < phase.contactStart) && phase.contactStart <= after) attack.hit(entitypatch, phase);
+        }
     }
 }

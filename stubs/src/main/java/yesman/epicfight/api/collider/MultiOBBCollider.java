@@ -16,6 +16,11 @@ public class MultiOBBCollider {
         this.centerZ = centerZ;
     }
 
+    /** How far the box reaches from its joint: its farthest extent along any axis. */
+    public double reach() {
+        return Math.max(Math.abs(centerX) + sizeX, Math.max(Math.abs(centerY) + sizeY, Math.abs(centerZ) + sizeZ));
+    }
+
     @Override
     public String toString() {
         return "MultiOBBCollider[n=" + numberOfColliders + ", size=(" + sizeX + ", " + sizeY + ", " + sizeZ

@@ -12,7 +12,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 /**
  * A spell by its data: id, highest level, cast time in ticks (0 = instant) and mana cost. The
- * spell's own effect (projectiles, shields, ...) is not simulated: onCast does nothing.
+ * spell's own effect is SpellRegistry's (each spell overrides onCast); here onCast does nothing.
  */
 public class AbstractSpell {
     private final String spellId;

@@ -32,6 +32,13 @@ public abstract class Screen implements Renderable, GuiEventListener {
     private GuiEventListener focused;
     private boolean dragging;
 
+    /** Whether a shift key is held; the host holds it for a typed shift-click. */
+    public static boolean shiftDown;
+
+    public static boolean hasShiftDown() {
+        return shiftDown;
+    }
+
     protected Screen(Component title) {
         this.title = title;
     }

@@ -62,6 +62,16 @@ public class Inventory implements Container {
         return slot < items.size() + armor.size() ? slot - items.size() : slot - items.size() - armor.size();
     }
 
+    /** Each stack's inventoryTick, with its index in its own list; the selected hotbar stack is the selected one. */
+    public void tick() {
+        for (List<ItemStack> list : List.of(items, armor, offhand)) {
+            for (int i = 0; i < list.size(); i++) {
+                ItemStack stack = list.get(i);
+                if (!stack.isEmpty()) stack.getItem().inventoryTick(stack, player.level(), player, i, list == items && i == selected);
+            }
+        }
+    }
+
     /** Merges the stack into matching stacks, then empty main slots; returns whether all of it fit. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) {

@@ -38,6 +38,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -87,6 +88,11 @@ public class Player extends LivingEntity {
 
     public GameProfile getGameProfile() {
         return gameProfile;
+    }
+
+    @Override
+    public String getScoreboardName() {
+        return gameProfile.getName();
     }
 
     @Override
@@ -181,7 +187,12 @@ public class Player extends LivingEntity {
     }
 
     public boolean hasCorrectToolForDrops(BlockState state) {
-        return true;
+        return !state.requiresCorrectToolForDrops() || getMainHandItem().getItem().isCorrectToolForDrops(getMainHandItem(), state);
+    }
+
+    /** How fast this player mines the block: bare hands (1), then what PlayerEvent.BreakSpeed listeners make of it. */
+    public float getDigSpeed(BlockState state, BlockPos pos) {
+        return NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, 1.0F, pos)).getNewSpeed();
     }
 
     @Override
@@ -263,6 +274,7 @@ public class Player extends LivingEntity {
     public void tick() {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
         super.tick();
+        inventory.tick();
         cooldowns.tick();
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }

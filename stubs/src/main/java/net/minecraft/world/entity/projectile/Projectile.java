@@ -49,7 +49,7 @@ public abstract class Projectile extends Entity {
     }
 
     protected boolean canHitEntity(Entity target) {
-        return !target.isSpectator() && target.isAlive() && target != getOwner();
+        return !target.isSpectator() && target.canBeHitByProjectile() && target != getOwner();
     }
 
     protected void onHit(HitResult result) {
@@ -70,7 +70,7 @@ public abstract class Projectile extends Entity {
      * One tick of flight: a hit on the motion vector goes to onHit unless a ProjectileImpactEvent listener
      * cancels it; then the projectile moves, slows down and falls.
      */
-    void flyOneTick(double drag) {
+    protected void flyOneTick(double drag) {
         HitResult hit = ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity);
         if (hit.getType() != HitResult.Type.MISS && !level().isClientSide
                 && !NeoForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit)).isCanceled()) {

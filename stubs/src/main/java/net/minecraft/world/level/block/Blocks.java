@@ -93,7 +93,7 @@ public final class Blocks {
     }
 
     private static Properties sapling() {
-        return Properties.of().mapColor(MapColor.PLANT).noCollission().instabreak().sound(SoundType.GRASS);
+        return Properties.of().mapColor(MapColor.PLANT).noCollission().randomTicks().instabreak().sound(SoundType.GRASS);
     }
 
     private static Properties tuff() {

@@ -2,6 +2,9 @@
 package yesman.epicfight.api.animation.types;
 
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.phys.Vec3;
 
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.Joint;
@@ -9,6 +12,7 @@ import yesman.epicfight.api.animation.property.AnimationProperty;
 import yesman.epicfight.api.asset.AssetAccessor;
 import yesman.epicfight.api.collider.MultiOBBCollider;
 import yesman.epicfight.api.model.Armature;
+import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 public class AttackAnimation extends ActionAnimation {
     public final Phase[] phases;
@@ -38,6 +42,24 @@ public class AttackAnimation extends ActionAnimation {
             if (elapsedTime >= phase.contactStart && elapsedTime < phase.contactEnd) return EntityState.ATTACK;
         }
         return EntityState.ACTION;
+    }
+
+    /**
+     * The phase's contact: every living entity (not an ally) within the collider's reach of the attacker's
+     * edge, in front of it, takes the attacker's attack damage as a mob attack.
+     */
+    public void hit(LivingEntityPatch<?> entitypatch, Phase phase) {
+        LivingEntity attacker = entitypatch.getOriginal();
+        double reach = attacker.getBbWidth() / 2.0 + phase.collider.reach();
+        Vec3 facing = attacker.getLookAngle().multiply(1, 0, 1).normalize();
+        float damage = (float) attacker.getAttributeValue(Attributes.ATTACK_DAMAGE);
+        for (LivingEntity victim : attacker.level().getEntitiesOfClass(LivingEntity.class, attacker.getBoundingBox().inflate(reach),
+                victim -> victim != attacker && victim.isAlive() && !attacker.isAlliedTo(victim))) {
+            Vec3 offset = victim.position().subtract(attacker.position()).multiply(1, 0, 1);
+            if (offset.length() - victim.getBbWidth() / 2.0 <= reach && facing.dot(offset.normalize()) > 0.0) {
+                victim.hurt(attacker.damageSources().mobAttack(attacker), damage);
+            }
+        }
     }
 
     public static class Phase {

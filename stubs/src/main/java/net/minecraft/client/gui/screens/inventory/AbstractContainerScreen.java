@@ -1,12 +1,18 @@
 // Stand-in for Minecraft's AbstractContainerScreen: only what fritzsrpg calls.
 package net.minecraft.client.gui.screens.inventory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 /**
  * A screen showing a menu: an image of imageWidth x imageHeight centred on the screen at
@@ -88,15 +94,31 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0x404040, false);
     }
 
-    /** Shows the hovered slot's item tooltip. */
+    /** Shows the hovered slot's item tooltip: its name, then ItemTooltipEvent's lines. */
     protected void renderTooltip(GuiGraphics graphics, int mouseX, int mouseY) {
-        if (hoveredSlot != null && hoveredSlot.hasItem()) graphics.renderTooltip(font, hoveredSlot.getItem(), mouseX, mouseY);
+        if (hoveredSlot == null || !hoveredSlot.hasItem()) return;
+        List<Component> lines = new ArrayList<>(List.of(hoveredSlot.getItem().getHoverName()));
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(hoveredSlot.getItem(), minecraft.player, lines));
+        graphics.renderComponentTooltip(font, lines, mouseX, mouseY);
     }
 
     /** Whether the mouse is inside the rectangle given relative to the image, with a one-pixel margin. */
     protected boolean isHovering(int x, int y, int width, int height, double mouseX, double mouseY) {
         double relX = mouseX - leftPos, relY = mouseY - topPos;
         return relX >= x - 1 && relX < x + width + 1 && relY >= y - 1 && relY < y + height + 1;
+    }
+
+    /** A click the widgets don't take goes to the slot under the mouse: a shift-click moves its stack across. */
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (super.mouseClicked(mouseX, mouseY, button)) return true;
+        for (Slot slot : menu.slots) {
+            if (isHovering(slot.x, slot.y, 16, 16, mouseX, mouseY)) {
+                minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, button, hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -41,6 +41,11 @@ public class MoveControl {
     public void tick() {
         double speed = mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier;
         Vec3 motion = mob.getDeltaMovement();
+        // Off the ground, or leaving it, a walking mob keeps its momentum (a knockback, a fall): it steers only on the ground.
+        if (!mob.isNoGravity() && (!mob.onGround() || motion.y > 0.0)) {
+            operation = Operation.WAIT;
+            return;
+        }
         if (operation == Operation.STRAFE) {
             double yaw = Math.toRadians(mob.getYRot());
             double x = -Math.sin(yaw) * strafeForwards + Math.cos(yaw) * strafeRight;

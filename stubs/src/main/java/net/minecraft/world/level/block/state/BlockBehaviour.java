@@ -46,6 +46,9 @@ public abstract class BlockBehaviour {
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
+    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    }
+
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.block();
     }
@@ -64,6 +67,7 @@ public abstract class BlockBehaviour {
         boolean canOcclude = true;
         boolean requiresCorrectToolForDrops;
         boolean isAir;
+        boolean isRandomlyTicking;
 
         private Properties() {}
 
@@ -81,6 +85,7 @@ public abstract class BlockBehaviour {
             copy.canOcclude = source.canOcclude;
             copy.requiresCorrectToolForDrops = source.requiresCorrectToolForDrops;
             copy.isAir = source.isAir;
+            copy.isRandomlyTicking = source.isRandomlyTicking;
             return copy;
         }
 
@@ -122,6 +127,11 @@ public abstract class BlockBehaviour {
 
         public Properties requiresCorrectToolForDrops() {
             this.requiresCorrectToolForDrops = true;
+            return this;
+        }
+
+        public Properties randomTicks() {
+            this.isRandomlyTicking = true;
             return this;
         }
 

@@ -13,6 +13,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -26,6 +27,9 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.neoforged.neoforge.common.ItemAbility;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 // One block plus a value for each of its properties. States are interned by their StateDefinition,
 // so two states with the same block and values are the same object.
@@ -149,6 +153,17 @@ public class BlockState {
     }
 
     public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(this, level, pos, random); }
+
+    public boolean isRandomlyTicking() { return owner.properties().isRandomlyTicking; }
+
+    public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(this, level, pos, random); }
+
+    // NeoForge: the state a tool turns this into, as BlockToolModificationEvent's listeners set it;
+    // null when nothing changes or the event is cancelled.
+    public BlockState getToolModifiedState(UseOnContext context, ItemAbility itemAbility, boolean simulate) {
+        BlockEvent.BlockToolModificationEvent event = NeoForge.EVENT_BUS.post(new BlockEvent.BlockToolModificationEvent(this, context, itemAbility, simulate));
+        return event.isCanceled() || event.getFinalState() == this ? null : event.getFinalState();
+    }
 
     @Override
     public String toString() {
