@@ -119,7 +119,7 @@ final class WorldInputs {
                     + ", permission level " + player.getPermissionLevel() + ", selected slot " + player.getInventory().selected);
             ServerPlayerPatch patch = EpicFightCapabilities.getServerPlayerPatch(player);
             System.out.println("  stamina " + number(patch.getStamina()) + "/" + number(patch.getMaxStamina())
-                    + ", mana " + number(MagicData.getPlayerMagicData(player).getMana()));
+                    + ", mana " + number(MagicData.getPlayerMagicData(player).getMana()) + ", experience " + player.totalExperience);
         }
         if (entity instanceof LivingEntity living) {
             System.out.println("  health " + health(living)

@@ -149,6 +149,12 @@ class BossesTest {
                 && raging.contains("attack_damage = 39 (base 27)"), raging);
     }
 
+    private static int experience() throws IOException {
+        Matcher experience = Pattern.compile(", experience (\\d+)").matcher(type("inspect me"));
+        assertTrue(experience.find());
+        return Integer.parseInt(experience.group(1));
+    }
+
     @Test
     void vaelornMeleesAndSlainBossesLeaveAfterTheirSoulDeathGivingKillExperience() throws IOException {
         arena();
@@ -156,7 +162,9 @@ class BossesTest {
         String xarathos = summon("xarathos", 530, 30);
         assertTrue(devHurtWithin(80), "Vaelorn's melee hits Dev");
         type("/gamemode creative");
+        int before = experience();
         assertTrue(type("/damage " + vaelorn + " 1000 minecraft:magic by Dev").contains("message.fritzsrpg.progression.xp_gain"));
+        assertEquals(before + 25, experience(), "Vaelorn's 25 experience");
         assertTrue(type("/damage " + xarathos + " 2000 minecraft:magic by Dev").contains("message.fritzsrpg.progression.xp_gain"));
         type("tick 79");
         String dying = type("entities");

@@ -53,6 +53,8 @@ public class Player extends LivingEntity {
     private final FoodData foodData = new FoodData();
     private HumanoidArm mainArm = HumanoidArm.RIGHT;
     public AbstractContainerMenu containerMenu;
+    /** Experience points gathered (from kills). */
+    public int totalExperience;
     protected int containerCounter;
     public double xCloakO;
     public double yCloakO;
@@ -84,6 +86,10 @@ public class Player extends LivingEntity {
             builder.add(attribute);
         }
         return builder;
+    }
+
+    public void giveExperiencePoints(int amount) {
+        totalExperience += amount;
     }
 
     public GameProfile getGameProfile() {
