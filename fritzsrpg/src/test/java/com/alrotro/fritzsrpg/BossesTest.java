@@ -103,6 +103,14 @@ class BossesTest {
         String durnan = type("inspect " + summon("durnan", 520, -20));
         assertTrue(durnan.contains("generic.armor = 28 ") && durnan.contains("generic.attack_damage = 20 (base 20)")
                 && durnan.contains("mainhand 1 fritzsrpg:durnans_boss_greatsword"), durnan);
+        // Far from every player a zombie despawns; the bosses stay.
+        Matcher zombie = SUMMONED.matcher(type("/summon minecraft:zombie 520 64 -18"));
+        assertTrue(zombie.find());
+        type("/tp 700 64 0");
+        type("tick");
+        listing = type("entities");
+        assertFalse(listing.contains(zombie.group(1) + " minecraft:zombie"), listing);
+        for (String mob : mobs) assertTrue(listing.contains("fritzsrpg:" + mob + " "), listing);
     }
 
     @Test

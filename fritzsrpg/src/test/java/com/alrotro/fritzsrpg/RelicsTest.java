@@ -347,7 +347,7 @@ class RelicsTest {
     @Test
     void aChargeIsDroppedOnSlotChangeDeathDimensionChangeAndLogout() throws IOException {
         String[][] interruptions = {{"slot 1", "tick", "slot 0"}, {"dimension minecraft:the_nether", "dimension minecraft:overworld"},
-                {"relog"}, {"respawn"}};
+                {"relog"}, {"respawn", "/tp 310.5 64 0.5"}};
         for (String[] interruption : interruptions) {
             fresh();
             int zombie = frozen("312.5 64 0.5");

@@ -14,7 +14,9 @@ import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.PathType;
 
@@ -136,12 +138,27 @@ public class Mob extends LivingEntity {
     @Override
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
         super.dropAllDeathLoot(level, source);
+        // Worn and held gear drops by its slot's chance.
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = getItemBySlot(slot);
+            if (!stack.isEmpty() && random.nextFloat() < getEquipmentDropChance(slot)) {
+                level.addFreshEntity(new ItemEntity(level, getX(), getY(), getZ(), stack.copy()));
+            }
+        }
         // The game drops the experience as orbs for the killer to pick up; here the killing player gets it.
         if (source.getEntity() instanceof Player player) player.giveExperiencePoints(xpReward);
     }
 
     @Override
     protected void serverAiStep() {
+        // A mob more than 128 blocks from every player in its level despawns, unless it must persist.
+        if (!persistenceRequired && level() instanceof ServerLevel level && !level.players().isEmpty()) {
+            double nearest = level.players().stream().mapToDouble(this::distanceToSqr).min().getAsDouble();
+            if (nearest > 128.0 * 128.0 && removeWhenFarAway(nearest)) {
+                discard();
+                return;
+            }
+        }
         if (noAi) {
             return;
         }
