@@ -162,6 +162,7 @@ public final class Game {
         PlayerInputs.register(this);
         TabInputs.register(this);
         EpicFightInputs.register(this);
+        CurioSlots.start();
     }
 
     private void construct(Class<?> type) throws ReflectiveOperationException {

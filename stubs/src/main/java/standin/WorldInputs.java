@@ -149,6 +149,7 @@ final class WorldInputs {
             for (int slot = 0; slot < items.size(); slot++) {
                 if (!items.get(slot).isEmpty()) System.out.println("  inventory " + slot + " " + stack(items.get(slot)));
             }
+            if (!CurioSlots.spellbook(player).isEmpty()) System.out.println("  curio spellbook " + stack(CurioSlots.spellbook(player)));
         }
         if (entity instanceof ItemEntity item) System.out.println("  item " + stack(item.getItem()));
         if (entity instanceof ServerPlayer player) {
@@ -273,6 +274,17 @@ final class WorldInputs {
             }));
         }
         dispatcher.register(gamemode);
+        dispatcher.register(Commands.literal("curios").requires(source -> source.hasPermission(2))
+                .then(Commands.literal("replace").then(Commands.literal("spellbook").then(Commands.literal("0")
+                        .then(Commands.argument("target", TARGET).then(Commands.literal("with").then(Commands.argument("item", ITEM)
+                                .executes(context -> {
+                                    ServerPlayer player = player(game, context, "target");
+                                    ItemStack stack = new ItemStack(context.getArgument("item", Item.class));
+                                    CurioSlots.equipSpellbook(player, stack);
+                                    context.getSource().sendSuccess(() -> Component.literal("Replaced slot spellbook 0 of "
+                                            + player.getGameProfile().getName() + " with " + stack), true);
+                                    return 1;
+                                }))))))));
         dispatcher.register(Commands.literal("team").requires(source -> source.hasPermission(2))
                 .then(Commands.literal("add").then(Commands.argument("team", TEAM).executes(context -> {
                     String name = context.getArgument("team", String.class);

@@ -233,6 +233,12 @@ class RelicsTest {
                 "last_star_reveal");
         shows(type("inspect " + zombie), "effect minecraft:glowing amplifier 0, 29");
         type("/kill " + zombie);
+
+        // In the spellbook curio slot it gives +150 max mana and +15% spell power.
+        type("/curios replace spellbook 0 Dev with fritzsrpg:codex_of_the_last_star", "tick");
+        shows(type("inspect me"), "max_mana = 250 (base 100)", "spell_power = 1.15 (base 1)");
+        type("/curios replace spellbook 0 Dev with minecraft:air", "tick");
+        shows(type("inspect me"), "max_mana = 100 (base 100)");
     }
 
     @Test

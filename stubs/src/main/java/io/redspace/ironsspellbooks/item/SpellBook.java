@@ -27,6 +27,10 @@ public class SpellBook extends Item {
         return this;
     }
 
+    public List<AttributeContainer> getSpellbookAttributes() {
+        return spellbookAttributes;
+    }
+
     /** Gives a stack without spells an empty container of this book's size. */
     public void initializeSpellContainer(ItemStack stack) {
         if (stack == null || ISpellContainer.isSpellContainer(stack)) return;
