@@ -92,11 +92,11 @@ public final class ClientInputs {
         game.inputs.put("click", args -> click(game, args));
         game.inputs.put("press", args -> press(game, String.join(" ", args)));
         game.inputs.put("hover", args -> hover(number(args, 0), number(args, 1)));
-        game.inputs.put("keypress", args -> keyPress(game, args));
-        game.inputs.put("scroll", args -> scroll(game, args));
-        game.inputs.put("drag", args -> drag(game, args));
+        game.inputs.put("keypress", args -> keyPress(args));
+        game.inputs.put("scroll", args -> scroll(args));
+        game.inputs.put("drag", args -> drag(args));
         game.inputs.put("inventory", args -> minecraft.setScreen(new InventoryScreen(minecraft.player)));
-        game.inputs.put("esc", args -> keyPress(game, new String[] {"escape"}));
+        game.inputs.put("esc", args -> keyPress(new String[] {"escape"}));
         game.inputs.put("tooltip", args -> tooltip(args));
         game.inputs.put("held", args -> held());
         game.inputs.put("suggest", args -> suggest(game, args));
@@ -287,7 +287,7 @@ public final class ClientInputs {
         throw new IllegalArgumentException("no widget labelled \"" + label + "\"");
     }
 
-    private static void keyPress(Game game, String[] args) {
+    private static void keyPress(String[] args) {
         if (args.length != 1) throw new IllegalArgumentException("usage: keypress <key>");
         String name = args[0].toLowerCase(java.util.Locale.ROOT);
         Integer code = KEY_CODES.get(name);
@@ -300,7 +300,7 @@ public final class ClientInputs {
         frame();
     }
 
-    private static void scroll(Game game, String[] args) {
+    private static void scroll(String[] args) {
         if (args.length != 3) throw new IllegalArgumentException("usage: scroll <x> <y> <amount>");
         double x = number(args, 0), y = number(args, 1);
         mouseX = (int) x;
@@ -311,7 +311,7 @@ public final class ClientInputs {
     }
 
     /** Presses the left button at the first point, moves to the second in steps of at most 4 pixels, and lets go. */
-    private static void drag(Game game, String[] args) {
+    private static void drag(String[] args) {
         if (args.length != 4) throw new IllegalArgumentException("usage: drag <x1> <y1> <x2> <y2>");
         double x1 = number(args, 0), y1 = number(args, 1), x2 = number(args, 2), y2 = number(args, 3);
         Screen screen = open();

@@ -1,8 +1,6 @@
 // The stand-in game's typed inputs for Epic Fight's player side: `dodge` (Dev's step skill, paid in stamina).
 package standin;
 
-import java.util.Locale;
-
 import net.minecraft.resources.ResourceLocation;
 
 import yesman.epicfight.api.event.EpicFightEventHooks;
@@ -30,16 +28,12 @@ final class EpicFightInputs {
                 new SkillConsumeEvent(patch, STEP, Skill.Resource.STAMINA, STEP_STAMINA));
         float before = patch.getStamina();
         if (before < consume.getAmount()) {
-            System.out.println("dodge: not enough stamina (" + number(before) + ", needs " + number(consume.getAmount()) + ")");
+            System.out.println("dodge: not enough stamina (" + WorldInputs.number(before) + ", needs " + WorldInputs.number(consume.getAmount()) + ")");
             return;
         }
         patch.setStamina(before - consume.getAmount());
         patch.getEventListener().post(EpicFightEventHooks.Entity.ON_DODGE, new DodgeEvent(patch));
-        System.out.println("dodge: stamina " + number(before) + " -> " + number(patch.getStamina())
-                + " of " + number(patch.getMaxStamina()) + " (cost " + number(consume.getAmount()) + ")");
-    }
-
-    private static String number(float value) {
-        return String.format(Locale.ROOT, "%.2f", value).replaceAll("\\.?0+$", "");
+        System.out.println("dodge: stamina " + WorldInputs.number(before) + " -> " + WorldInputs.number(patch.getStamina())
+                + " of " + WorldInputs.number(patch.getMaxStamina()) + " (cost " + WorldInputs.number(consume.getAmount()) + ")");
     }
 }

@@ -51,7 +51,6 @@ import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -151,12 +150,7 @@ public final class Game {
         ClientInputs.start(this);
 
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
-        // Dev is read from the run folder's save (players/Dev.json) when there is one.
-        player = PlayerInputs.loadPlayer(this);
-        player.setPermissionLevel(4);
-        // The client has joined by the time the server's login handlers run, so what they send reaches it.
-        ClientInputs.join(this);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        PlayerInputs.logIn(this, 4);
         // Typed inputs, by part of the game.
         WorldInputs.register(this);
         PlayerInputs.register(this);

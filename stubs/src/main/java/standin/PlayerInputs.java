@@ -255,11 +255,7 @@ final class PlayerInputs {
         }
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(old));
         old.serverLevel().removePlayerImmediately(old, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
-        ServerPlayer player = loadPlayer(game);
-        player.setPermissionLevel(old.getPermissionLevel());
-        game.player = player;
-        ClientInputs.join(game);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        logIn(game, old.getPermissionLevel());
         System.out.println("relog: " + (unsaved ? "logged in again from " + file : "saved to " + file + " and logged in again"));
     }
 
@@ -307,8 +303,17 @@ final class PlayerInputs {
         return game.runFolder.resolve("players").resolve("Dev.json");
     }
 
+    /** Logs Dev in: read from the run folder's save (players/Dev.json) when there is one, with that permission level. */
+    static void logIn(Game game, int permissionLevel) throws IOException {
+        game.player = loadPlayer(game);
+        game.player.setPermissionLevel(permissionLevel);
+        // The client has joined by the time the server's login handlers run, so what they send reaches it.
+        ClientInputs.join(game);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(game.player));
+    }
+
     /** A new Dev, read from the save file when there is one, added to its level. */
-    static ServerPlayer loadPlayer(Game game) throws IOException {
+    private static ServerPlayer loadPlayer(Game game) throws IOException {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev");
         Path file = saveFile(game);
         JsonObject json = Files.exists(file) ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject() : null;

@@ -537,7 +537,7 @@ final class WorldInputs {
         return number(living.getHealth()) + "/" + number(living.getMaxHealth());
     }
 
-    private static String number(double value) {
+    static String number(double value) {
         return value == Math.rint(value) && Math.abs(value) < 1.0E9 ? String.valueOf((long) value)
                 : String.format(Locale.ROOT, "%.3f", value).replaceAll("\\.?0+$", "");
     }

@@ -1,5 +1,6 @@
 package com.alrotro.fritzsrpg;
 
+import static com.alrotro.fritzsrpg.StartTest.health;
 import static com.alrotro.fritzsrpg.StartTest.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -19,7 +20,6 @@ import yesman.epicfight.api.animation.types.AttackAnimation;
 
 /** The bosses and what they summon, driven by typed input in the Bosses area (x 500..540). */
 class BossesTest {
-    private static final Pattern SUMMONED = Pattern.compile("with id (\\d+)");
 
     /** No mobs left from earlier tests (slain bosses are given time to leave), a plain Dev alive at 500 64 0. */
     private static void arena() throws IOException {
@@ -42,9 +42,7 @@ class BossesTest {
     }
 
     private static String summon(String mob, double x, double z) throws IOException {
-        Matcher id = SUMMONED.matcher(type("/summon fritzsrpg:" + mob + " " + x + " 64 " + z));
-        assertTrue(id.find(), mob);
-        return id.group(1);
+        return String.valueOf(StartTest.summon("fritzsrpg:" + mob, x + " 64 " + z));
     }
 
     /** Ticks one at a time, up to the limit, until the entity list holds the text; returns that list. */
@@ -76,12 +74,6 @@ class BossesTest {
         return false;
     }
 
-    private static double health(String inspected) {
-        Matcher matcher = Pattern.compile("\n  health ([0-9.]+)/").matcher(inspected);
-        assertTrue(matcher.find(), inspected);
-        return Double.parseDouble(matcher.group(1));
-    }
-
     @Test
     void spawnEggsAndSummonCreateEachMobWithItsStats() throws IOException {
         arena();
@@ -104,12 +96,11 @@ class BossesTest {
         assertTrue(durnan.contains("generic.armor = 28 ") && durnan.contains("generic.attack_damage = 20 (base 20)")
                 && durnan.contains("mainhand 1 fritzsrpg:durnans_boss_greatsword"), durnan);
         // Far from every player a zombie despawns; the bosses stay.
-        Matcher zombie = SUMMONED.matcher(type("/summon minecraft:zombie 520 64 -18"));
-        assertTrue(zombie.find());
+        int zombie = StartTest.summon("minecraft:zombie", "520 64 -18");
         type("/tp 700 64 0");
         type("tick");
         listing = type("entities");
-        assertFalse(listing.contains(zombie.group(1) + " minecraft:zombie"), listing);
+        assertFalse(listing.contains(zombie + " minecraft:zombie"), listing);
         for (String mob : mobs) assertTrue(listing.contains("fritzsrpg:" + mob + " "), listing);
     }
 

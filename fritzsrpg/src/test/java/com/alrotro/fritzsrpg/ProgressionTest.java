@@ -1,5 +1,7 @@
 package com.alrotro.fritzsrpg;
 
+import static com.alrotro.fritzsrpg.StartTest.printed;
+import static com.alrotro.fritzsrpg.StartTest.summon;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -14,10 +16,7 @@ import com.alrotro.fritzsrpg.progression.ProgressionAttribute;
 import com.alrotro.fritzsrpg.progression.ProgressionSkill;
 import com.alrotro.fritzsrpg.progression.SkillRanks;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,13 +60,6 @@ class ProgressionTest {
         type("/fritzlevel reset Dev");
     }
 
-    private static int summon(String entity, String at) throws IOException {
-        String out = type("/summon " + entity + " " + at);
-        Matcher id = Pattern.compile("with id (\\d+)").matcher(out);
-        assertTrue(id.find(), out);
-        return Integer.parseInt(id.group(1));
-    }
-
     /** The client spends points as the screen's Learn button does. */
     private static void learn(ProgressionAttribute attribute, int ranks) {
         for (int i = 0; i < ranks; i++) PacketDistributor.sendToServer(new SpendAttributePayload(attribute));
@@ -75,19 +67,6 @@ class ProgressionTest {
 
     private static void learn(ProgressionSkill skill, int ranks) {
         for (int i = 0; i < ranks; i++) PacketDistributor.sendToServer(new SpendSkillPayload(skill.networkId()));
-    }
-
-    /** What the server printed to Dev while this ran. */
-    private static String printed(Runnable action) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
-        try {
-            action.run();
-        } finally {
-            System.setOut(old);
-        }
-        return out.toString(StandardCharsets.UTF_8);
     }
 
     private static ServerPlayer dev() throws IOException {

@@ -1,5 +1,6 @@
 package com.alrotro.fritzsrpg;
 
+import static com.alrotro.fritzsrpg.StartTest.health;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,10 +16,7 @@ import com.alrotro.fritzsrpg.registry.ModAttachments;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
@@ -71,15 +69,7 @@ class RacesTest {
     }
 
     private static int summon(String mob, double x, double z) throws IOException {
-        Matcher id = Pattern.compile("with id (\\d+)").matcher(type("/summon minecraft:" + mob + " " + x + " 64 " + z));
-        assertTrue(id.find());
-        return Integer.parseInt(id.group(1));
-    }
-
-    private static double health(String inspected) {
-        Matcher health = Pattern.compile("health ([0-9.]+)/").matcher(inspected);
-        assertTrue(health.find(), inspected);
-        return Double.parseDouble(health.group(1));
+        return StartTest.summon("minecraft:" + mob, x + " 64 " + z);
     }
 
     private static ServerPlayer dev() throws IOException {
@@ -88,15 +78,7 @@ class RacesTest {
 
     /** What the mod prints while running something outside typed input. */
     private static String printed(BooleanSupplier call, boolean expected) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
-        try {
-            assertEquals(expected, call.getAsBoolean());
-        } finally {
-            System.setOut(old);
-        }
-        return out.toString(StandardCharsets.UTF_8);
+        return StartTest.printed(() -> assertEquals(expected, call.getAsBoolean()));
     }
 
     // ---- jobs ----

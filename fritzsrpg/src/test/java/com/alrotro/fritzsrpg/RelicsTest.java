@@ -1,5 +1,6 @@
 package com.alrotro.fritzsrpg;
 
+import static com.alrotro.fritzsrpg.StartTest.summon;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -49,12 +50,6 @@ class RelicsTest {
         type("tick 1000", "look 320.5 65.62 0.5");
     }
 
-    private static int summon(String entity, String at) throws IOException {
-        Matcher id = Pattern.compile("with id (\\d+)").matcher(type("/summon " + entity + " " + at));
-        assertTrue(id.find());
-        return Integer.parseInt(id.group(1));
-    }
-
     /** A zombie that stays where it was summoned (Slowness XI takes all its speed). */
     private static int frozen(String at) throws IOException {
         int id = summon("minecraft:zombie", at);
@@ -63,9 +58,7 @@ class RelicsTest {
     }
 
     private static double health(String who) throws IOException {
-        Matcher health = Pattern.compile("\\n  health ([0-9.]+)/").matcher(type("inspect " + who));
-        assertTrue(health.find());
-        return Double.parseDouble(health.group(1));
+        return StartTest.health(type("inspect " + who));
     }
 
     private static double x(String who) throws IOException {

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,15 +26,35 @@ class StartTest {
 
     static String type(String line) throws IOException {
         Game started = game();
+        return printed(() -> started.input(line));
+    }
+
+    /** What the game printed while this ran. */
+    static String printed(Runnable action) {
         PrintStream old = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
         try {
-            started.input(line);
+            action.run();
         } finally {
             System.setOut(old);
         }
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Runs "/summon <entity> <at>" and returns the id the new entity was given. */
+    static int summon(String entity, String at) throws IOException {
+        String out = type("/summon " + entity + " " + at);
+        Matcher id = Pattern.compile("with id (\\d+)").matcher(out);
+        assertTrue(id.find(), out);
+        return Integer.parseInt(id.group(1));
+    }
+
+    /** The health shown in what inspect or attack printed. */
+    static double health(String printed) {
+        Matcher health = Pattern.compile("health ([0-9.]+)/").matcher(printed);
+        assertTrue(health.find(), printed);
+        return Double.parseDouble(health.group(1));
     }
 
     @Test
