@@ -28,4 +28,9 @@ public class ClientAnimator extends Animator {
     public void postInit() {
         playAnimation(livingAnimations.get(LivingMotions.IDLE), 0.0F);
     }
+
+    @Override
+    public void tick() {
+        super.tick();
+    }
 }
