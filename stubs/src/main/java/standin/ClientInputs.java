@@ -37,6 +37,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -112,14 +115,26 @@ public final class ClientInputs {
         if (minecraft.screen != null) minecraft.setScreen(null);
         ClientLevel level = new ClientLevel(game.player.level().dimension());
         minecraft.level = level;
-        // The server sends its recipes to a joining client.
-        level.getRecipeManager().replaceRecipes(game.server.getRecipeManager().getRecipes());
+        // The server sends its recipes to a joining client, each through its serializer's stream codec.
+        List<RecipeHolder<?>> recipes = new ArrayList<>();
+        for (RecipeHolder<?> recipe : game.server.getRecipeManager().getRecipes()) {
+            recipes.add(new RecipeHolder<>(recipe.id(), send(recipe.value().getSerializer(), recipe.value())));
+        }
+        level.getRecipeManager().replaceRecipes(recipes);
         minecraft.player = new LocalPlayer(level, game.player.getGameProfile(), new ClientPacketListener());
         minecraft.gameMode = new MultiPlayerGameMode();
         mirror(game);
         for (AttachmentType<?> type : game.player.attachmentTypes()) {
             if (type.isSynced()) sync(game.player, minecraft.player, type);
         }
+    }
+
+    /** The recipe as the client reads it back from what its serializer's stream codec wrote. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Recipe<?>> T send(RecipeSerializer<T> serializer, Recipe<?> recipe) {
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
+        serializer.streamCodec().encode(buf, (T) recipe);
+        return serializer.streamCodec().decode(buf);
     }
 
     /** Sends the server holder's value of a synced type to the client copy, through the type's stream codec. */

@@ -192,10 +192,14 @@ class BossesTest {
         assertTrue(tickUntilInspected(aldren, "playing fritzsrpg:entity/aldren/guard", 120).contains("aldren/guard"));
         type("/damage " + aldren + " 100 minecraft:magic by Dev");
         assertEquals(810.0, health(type("inspect " + aldren)), "a guarded frontal hit deals 30%");
+        type("tick 11");
+        type("/damage " + aldren + " 100 minecraft:magic by Dev");
+        assertEquals(710.0, health(type("inspect " + aldren)), "the hit emptied the meter and broke the guard");
         String answer = tickUntilInspected(aldren, "playing fritzsrpg:entity/aldren/attack_", 80);
         assertTrue(answer.contains("playing fritzsrpg:entity/aldren/attack_secondary"), "the counter follows the guard: " + answer);
 
-        type("/damage " + aldren + " 400 minecraft:magic");
+        type("tick 11");
+        type("/damage " + aldren + " 300 minecraft:magic");
         type("tick");
         String phaseTwo = type("inspect " + aldren);
         assertTrue(phaseTwo.contains("attack_damage") && phaseTwo.contains("(base 18.4)"), phaseTwo);

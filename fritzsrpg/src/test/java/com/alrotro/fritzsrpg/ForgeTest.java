@@ -173,7 +173,7 @@ class ForgeTest {
 
     @Test
     void theScreenGuidesThroughRecipesAndReforgeTurnsIngredientsIntoResults() throws IOException {
-        dev(400, 440, "fritzsrpg:ashen_forge", "fritzsrpg:vaelorn_armor_fragment 6");
+        dev(400, 440, "fritzsrpg:ashen_forge", "fritzsrpg:vaelorn_armor_fragment 6", "fritzsrpg:broken_mercy_and_judgment");
         String screen = openForge(400, 445);
         assertTrue(screen.contains("screen: AshenForgeScreen"), screen);
         assertTrue(screen.contains("container.fritzsrpg.ashen_forge.guide 1 29"), screen);
@@ -213,6 +213,18 @@ class ForgeTest {
         String me = type("inspect me");
         assertTrue(me.contains("inventory 0 1 fritzsrpg:vaelorn_oathguard_helmet"), me);
         assertTrue(me.contains("inventory 1 1 fritzsrpg:vaelorn_armor_fragment"), me);
+
+        // The broken daggers (hotbar slot 2) reforge into Mercy and Judgment: slots 9 and 10, and Reforge gives both.
+        type("useon 400 64 445");
+        type("tick");
+        clickHotbar(2);
+        clickGrid(4);
+        type("tick");
+        screen = type("screen");
+        assertTrue(screen.contains("slot 9 at 234,49: 1 fritzsrpg:mercy\n") && screen.contains("slot 10 at 270,49: 1 fritzsrpg:judgment\n"), screen);
+        type("press container.fritzsrpg.ashen_forge.reforge");
+        me = type("inspect me");
+        assertTrue(me.contains("inventory 2 1 fritzsrpg:mercy\n") && me.contains("inventory 3 1 fritzsrpg:judgment\n"), me);
 
         // Walking out of reach closes the forge's menu.
         type("useon 400 64 445");

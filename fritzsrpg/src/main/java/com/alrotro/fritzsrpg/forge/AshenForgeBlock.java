@@ -1,5 +1,7 @@
 package com.alrotro.fritzsrpg.forge;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -16,11 +18,15 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
  */
 public final class AshenForgeBlock extends AshenForgeStructureBlock {
     public static final IntegerProperty STAGE = IntegerProperty.create("stage", 0, 6);
+    public static final MapCodec<AshenForgeBlock> CODEC = simpleCodec(AshenForgeBlock::new);
 
     public AshenForgeBlock(BlockBehaviour.Properties properties) {
         super(properties);
         registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(STAGE, 0));
     }
+
+    @Override
+    protected MapCodec<AshenForgeBlock> codec() { return CODEC; }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, STAGE); }

@@ -1,5 +1,7 @@
 package com.alrotro.fritzsrpg.forge;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -21,11 +23,15 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public final class AshenForgePartBlock extends AshenForgeStructureBlock {
     public static final IntegerProperty PART = IntegerProperty.create("part", 0, AshenForgeLayout.PARTS.size() - 1);
     public static final BooleanProperty ASSEMBLED = BooleanProperty.create("assembled");
+    public static final MapCodec<AshenForgePartBlock> CODEC = simpleCodec(AshenForgePartBlock::new);
 
     public AshenForgePartBlock(BlockBehaviour.Properties properties) {
         super(properties.lightLevel(state -> AshenForgeLayout.PARTS.get(state.getValue(PART)).lightLevel()));
         registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(PART, 0).setValue(ASSEMBLED, false));
     }
+
+    @Override
+    protected MapCodec<AshenForgePartBlock> codec() { return CODEC; }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, PART, ASSEMBLED); }

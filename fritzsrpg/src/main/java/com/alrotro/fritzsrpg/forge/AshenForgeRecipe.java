@@ -4,6 +4,8 @@ import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.core.HolderLookup;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
@@ -27,14 +29,19 @@ public record AshenForgeRecipe(CraftingRecipe recipe, ItemStack secondaryResult)
 
     /**
      * Reads recipe files of type fritzsrpg:ashen_forge: the fields of a shaped recipe (pattern, key,
-     * result) and an optional "secondary" stack.
+     * result) and an optional "secondary" stack; sends them to the client the same way.
      */
     public static final class Serializer implements RecipeSerializer<AshenForgeRecipe> {
         private static final MapCodec<AshenForgeRecipe> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
                 RecipeSerializer.SHAPED_RECIPE.codec().forGetter(forge -> (ShapedRecipe) forge.recipe()),
                 ItemStack.OPTIONAL_CODEC.optionalFieldOf("secondary", ItemStack.EMPTY).forGetter(AshenForgeRecipe::secondaryResult)
         ).apply(instance, AshenForgeRecipe::new));
+        private static final StreamCodec<RegistryFriendlyByteBuf, AshenForgeRecipe> STREAM_CODEC = StreamCodec.composite(
+                RecipeSerializer.SHAPED_RECIPE.streamCodec(), forge -> (ShapedRecipe) forge.recipe(),
+                ItemStack.OPTIONAL_STREAM_CODEC, AshenForgeRecipe::secondaryResult,
+                AshenForgeRecipe::new);
 
         @Override public MapCodec<AshenForgeRecipe> codec() { return CODEC; }
+        @Override public StreamCodec<RegistryFriendlyByteBuf, AshenForgeRecipe> streamCodec() { return STREAM_CODEC; }
     }
 }

@@ -322,7 +322,10 @@ public final class BlackCrownBossEntity extends Monster
         if (abilityCooldown > 0) {
             abilityCooldown--;
         }
-        guardStrength = Math.min(100.0F, guardStrength + 0.1F);
+        // The guard meter refills only outside a guard, so a guard whose meter a hit emptied breaks.
+        if (action() != BossAction.GUARD) {
+            guardStrength = Math.min(100.0F, guardStrength + 0.1F);
+        }
         float ratio = getHealth() / getMaxHealth();
         // XARATHOS has three phases split at 66% and 33% health, the others two at 50%. Phases
         // only rise; healing never drops a phase.

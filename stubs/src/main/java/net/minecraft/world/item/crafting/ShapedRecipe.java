@@ -11,6 +11,9 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -64,6 +67,8 @@ public class ShapedRecipe implements CraftingRecipe {
                 Codec.STRING.listOf().fieldOf("pattern").forGetter(ShapedRecipe::rowsForCodec),
                 ItemStack.CODEC.fieldOf("result").forGetter(ShapedRecipe::resultForCodec)
         ).apply(instance, (group, key, rows, result) -> new ShapedRecipe(group, ShapedRecipePattern.of(symbols(key), rows), result)));
+        // Sent as its data-file form.
+        private static final StreamCodec<RegistryFriendlyByteBuf, ShapedRecipe> STREAM_CODEC = ByteBufCodecs.fromCodecWithRegistries(CODEC.codec());
 
         private static Map<Character, Ingredient> symbols(Map<String, Ingredient> key) {
             Map<Character, Ingredient> symbols = new HashMap<>();
@@ -77,5 +82,8 @@ public class ShapedRecipe implements CraftingRecipe {
 
         @Override
         public MapCodec<ShapedRecipe> codec() { return CODEC; }
+
+        @Override
+        public StreamCodec<RegistryFriendlyByteBuf, ShapedRecipe> streamCodec() { return STREAM_CODEC; }
     }
 }

@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's Block: only what fritzsrpg calls.
 package net.minecraft.world.level.block;
 
+import com.google.gson.JsonObject;
+import com.mojang.serialization.MapCodec;
+
+import java.util.function.Function;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -54,6 +59,20 @@ public class Block extends BlockBehaviour implements ItemLike {
             level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.25, pos.getZ() + 0.5, stack));
         }
     }
+
+    // A block type's codec, built from its constructor; the properties aren't data here, so a decoded block gets the default ones.
+    public static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) {
+        return new MapCodec<>() {
+            @Override
+            public void encode(B value, JsonObject into) {
+            }
+
+            @Override
+            public B decode(JsonObject from) { return factory.apply(BlockBehaviour.Properties.of()); }
+        };
+    }
+
+    protected MapCodec<? extends Block> codec() { return simpleCodec(Block::new); }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
     }

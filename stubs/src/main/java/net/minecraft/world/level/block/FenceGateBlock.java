@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's FenceGateBlock: only what fritzsrpg calls.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -19,6 +21,9 @@ public class FenceGateBlock extends HorizontalDirectionalBlock {
     }
 
     public WoodType type() { return type; }
+
+    @Override
+    protected MapCodec<FenceGateBlock> codec() { return simpleCodec(properties -> new FenceGateBlock(type, properties)); }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING); }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's TrapDoorBlock: only what fritzsrpg calls.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -23,6 +25,9 @@ public class TrapDoorBlock extends HorizontalDirectionalBlock {
     }
 
     public BlockSetType type() { return type; }
+
+    @Override
+    protected MapCodec<TrapDoorBlock> codec() { return simpleCodec(properties -> new TrapDoorBlock(type, properties)); }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, HALF); }
