@@ -86,6 +86,9 @@ public final class Game {
         for (String line; (line = in.readLine()) != null; ) {
             if (!game.input(line)) break;
         }
+        // Dev leaves at quit or when the input ends, and the game saves a player who leaves.
+        PlayerInputs.logOut(game, true);
+        System.out.println("quit: Dev saved to " + PlayerInputs.saveFile(game));
     }
 
     /** Loads every mod on the classpath, fires registration and setup, and logs Dev in. */

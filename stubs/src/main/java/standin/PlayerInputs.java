@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.mojang.authlib.GameProfile;
 
 import java.io.IOException;
@@ -22,8 +21,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -249,12 +246,7 @@ final class PlayerInputs {
         if (args.length > 1 || args.length == 1 && !unsaved) throw new IllegalArgumentException("usage: relog [unsaved]");
         ServerPlayer old = game.player;
         Path file = saveFile(game);
-        if (!unsaved) {
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(save(old)), StandardCharsets.UTF_8);
-        }
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(old));
-        old.serverLevel().removePlayerImmediately(old, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        logOut(game, !unsaved);
         logIn(game, old.getPermissionLevel());
         System.out.println("relog: " + (unsaved ? "logged in again from " + file : "saved to " + file + " and logged in again"));
     }
@@ -301,6 +293,18 @@ final class PlayerInputs {
 
     static Path saveFile(Game game) {
         return game.runFolder.resolve("players").resolve("Dev.json");
+    }
+
+    /** Logs Dev out, saved to the run folder's players/Dev.json first unless he leaves unsaved (as in a crash). */
+    static void logOut(Game game, boolean save) throws IOException {
+        ServerPlayer player = game.player;
+        if (save) {
+            Path file = saveFile(game);
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(save(player)), StandardCharsets.UTF_8);
+        }
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
     }
 
     /** Logs Dev in: read from the run folder's save (players/Dev.json) when there is one, with that permission level. */
@@ -374,7 +378,7 @@ final class PlayerInputs {
         JsonArray tags = new JsonArray();
         player.getTags().forEach(tags::add);
         json.add("tags", tags);
-        json.add("persistentData", toJson(player.getPersistentData()));
+        json.add("persistentData", CompoundTag.CODEC.encode(player.getPersistentData()));
         JsonObject attachments = new JsonObject();
         for (AttachmentType<?> type : player.attachmentTypes()) {
             ResourceLocation id = NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type);
@@ -427,7 +431,7 @@ final class PlayerInputs {
             }
         }
         if (json.has("tags")) json.getAsJsonArray("tags").forEach(tag -> player.addTag(tag.getAsString()));
-        if (json.has("persistentData")) player.getPersistentData().merge(compound(json.getAsJsonObject("persistentData")));
+        if (json.has("persistentData")) player.getPersistentData().merge(CompoundTag.CODEC.decode(json.get("persistentData")));
         if (json.has("attachments")) {
             for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject("attachments").entrySet()) {
                 AttachmentType<?> type = NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.parse(entry.getKey()));
@@ -451,76 +455,6 @@ final class PlayerInputs {
             if (prototype.getAttribute().value().getDescriptionId().equals(id)) return player.getAttribute(prototype.getAttribute());
         }
         return null;
-    }
-
-    // CompoundTag <-> JSON: ints, doubles, strings, compounds and lists as themselves; the other
-    // number types and UUIDs as a one-entry object {"#long": 5}, so that they read back as the same type.
-
-    private static JsonElement toJson(Tag tag) {
-        if (tag instanceof ListTag list) {
-            JsonArray array = new JsonArray();
-            for (Tag element : list) array.add(toJson(element));
-            return array;
-        }
-        CompoundTag compound = (CompoundTag) tag;
-        JsonObject json = new JsonObject();
-        for (String key : compound.getAllKeys()) {
-            JsonElement value = switch (compound.getTagType(key)) {
-                case Tag.TAG_BYTE -> typed("byte", new JsonPrimitive(compound.getByte(key)));
-                case Tag.TAG_SHORT -> typed("short", new JsonPrimitive(compound.getShort(key)));
-                case Tag.TAG_INT -> new JsonPrimitive(compound.getInt(key));
-                case Tag.TAG_LONG -> typed("long", new JsonPrimitive(compound.getLong(key)));
-                case Tag.TAG_FLOAT -> typed("float", new JsonPrimitive(compound.getFloat(key)));
-                case Tag.TAG_DOUBLE -> new JsonPrimitive(compound.getDouble(key));
-                case Tag.TAG_STRING -> new JsonPrimitive(compound.getString(key));
-                case Tag.TAG_INT_ARRAY -> typed("uuid", new JsonPrimitive(compound.getUUID(key).toString()));
-                case Tag.TAG_LIST, Tag.TAG_COMPOUND -> toJson(compound.get(key));
-                default -> null;
-            };
-            if (value != null) json.add(key, value);
-        }
-        return json;
-    }
-
-    private static JsonObject typed(String type, JsonElement value) {
-        JsonObject json = new JsonObject();
-        json.add("#" + type, value);
-        return json;
-    }
-
-    private static CompoundTag compound(JsonObject json) {
-        CompoundTag tag = new CompoundTag();
-        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
-            String key = entry.getKey();
-            JsonElement value = entry.getValue();
-            if (value.isJsonArray()) {
-                ListTag list = new ListTag();
-                for (JsonElement element : value.getAsJsonArray()) list.add(compound(element.getAsJsonObject()));
-                tag.put(key, list);
-            } else if (value.isJsonObject() && value.getAsJsonObject().size() == 1
-                    && value.getAsJsonObject().keySet().iterator().next().startsWith("#")) {
-                Map.Entry<String, JsonElement> typed = value.getAsJsonObject().entrySet().iterator().next();
-                switch (typed.getKey()) {
-                    case "#byte" -> tag.putByte(key, typed.getValue().getAsByte());
-                    case "#short" -> tag.putShort(key, typed.getValue().getAsShort());
-                    case "#long" -> tag.putLong(key, typed.getValue().getAsLong());
-                    case "#float" -> tag.putFloat(key, typed.getValue().getAsFloat());
-                    case "#uuid" -> tag.putUUID(key, UUID.fromString(typed.getValue().getAsString()));
-                    default -> throw new IllegalArgumentException("unknown type " + typed.getKey() + " in save at " + key);
-                }
-            } else if (value.isJsonObject()) {
-                tag.put(key, compound(value.getAsJsonObject()));
-            } else if (value.getAsJsonPrimitive().isString()) {
-                tag.putString(key, value.getAsString());
-            } else if (value.getAsJsonPrimitive().isBoolean()) {
-                tag.putBoolean(key, value.getAsBoolean());
-            } else {
-                String number = value.getAsString();
-                if (number.contains(".") || number.contains("e") || number.contains("E")) tag.putDouble(key, value.getAsDouble());
-                else tag.putInt(key, value.getAsInt());
-            }
-        }
-        return tag;
     }
 
     // ---- helpers ----

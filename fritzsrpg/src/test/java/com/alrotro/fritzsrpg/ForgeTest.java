@@ -281,6 +281,12 @@ class ForgeTest {
         type("slot 2");
         type("tick");
         assertEquals(1.0, dev.getAttribute(Attributes.ATTACK_DAMAGE).getModifier(crafted).amount());
+
+        // Dev's save keeps the stamps: after a relog the worn helmet and the held hammer still add theirs.
+        type("relog");
+        type("tick");
+        String me = type("inspect me");
+        assertTrue(me.contains("modifier fritzsrpg:crafted_armor/head 1 ") && me.contains("modifier fritzsrpg:crafted_weapon 1 "), me);
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,5 +69,26 @@ class StartTest {
         assertTrue(added.contains("(level 3, +2 levels)") && added.contains("result: 2"), added);
         type("/fritzrace set Dev human");
         assertTrue(type("/fritzrace").contains("Dev: race=human"));
+    }
+
+    /** The game started as README says, in a process of its own, with this as its typed input. */
+    private static String run(Path runFolder, String input) throws IOException, InterruptedException {
+        Process game = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Dstandin.run=" + runFolder, "standin.Game")
+                .redirectErrorStream(true).start();
+        try (OutputStream typed = game.getOutputStream()) {
+            typed.write(input.getBytes(StandardCharsets.UTF_8));
+        }
+        String out = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        game.waitFor();
+        return out;
+    }
+
+    @Test
+    void aSecondStartReadsWhatTheFirstSavedWhenItsInputEnded() throws IOException, InterruptedException {
+        Path runFolder = Files.createTempDirectory("fritzsrpg-run");
+        run(runFolder, "/fritzrace set Dev human\n/fritzlevel addxp Dev 250\n");
+        String second = run(runFolder, "/fritzrace\n/fritzlevel\nquit\n");
+        assertTrue(second.contains("Dev: race=human") && second.contains("Dev: level=3,"), second);
     }
 }

@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's CompoundTag: only what fritzsrpg calls.
 package net.minecraft.nbt;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.mojang.serialization.Codec;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -11,6 +17,12 @@ import java.util.UUID;
  * game, a boolean is a byte); missing or mistyped keys read as 0 / "" / false / a fresh empty tag.
  */
 public class CompoundTag implements Tag {
+    /**
+     * The JSON form, as saves keep it: ints, doubles, strings, compounds and lists as themselves; the other
+     * number types and UUIDs as a one-entry object {"#long": 5}, so that they read back as the same type.
+     */
+    public static final Codec<CompoundTag> CODEC = Codec.of(CompoundTag::toJson, json -> compound(json.getAsJsonObject()));
+
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     @Override public byte getId() { return TAG_COMPOUND; }
@@ -92,6 +104,73 @@ public class CompoundTag implements Tag {
         CompoundTag copy = new CompoundTag();
         values.forEach((key, value) -> copy.values.put(key, value instanceof Tag tag ? tag.copy() : value));
         return copy;
+    }
+
+    private static JsonElement toJson(Tag tag) {
+        if (tag instanceof ListTag list) {
+            JsonArray array = new JsonArray();
+            for (Tag element : list) array.add(toJson(element));
+            return array;
+        }
+        CompoundTag compound = (CompoundTag) tag;
+        JsonObject json = new JsonObject();
+        for (String key : compound.getAllKeys()) {
+            JsonElement value = switch (compound.getTagType(key)) {
+                case Tag.TAG_BYTE -> typed("byte", new JsonPrimitive(compound.getByte(key)));
+                case Tag.TAG_SHORT -> typed("short", new JsonPrimitive(compound.getShort(key)));
+                case Tag.TAG_INT -> new JsonPrimitive(compound.getInt(key));
+                case Tag.TAG_LONG -> typed("long", new JsonPrimitive(compound.getLong(key)));
+                case Tag.TAG_FLOAT -> typed("float", new JsonPrimitive(compound.getFloat(key)));
+                case Tag.TAG_DOUBLE -> new JsonPrimitive(compound.getDouble(key));
+                case Tag.TAG_STRING -> new JsonPrimitive(compound.getString(key));
+                case Tag.TAG_INT_ARRAY -> typed("uuid", new JsonPrimitive(compound.getUUID(key).toString()));
+                case Tag.TAG_LIST, Tag.TAG_COMPOUND -> toJson(compound.get(key));
+                default -> null;
+            };
+            if (value != null) json.add(key, value);
+        }
+        return json;
+    }
+
+    private static JsonObject typed(String type, JsonElement value) {
+        JsonObject json = new JsonObject();
+        json.add("#" + type, value);
+        return json;
+    }
+
+    private static CompoundTag compound(JsonObject json) {
+        CompoundTag tag = new CompoundTag();
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            String key = entry.getKey();
+            JsonElement value = entry.getValue();
+            if (value.isJsonArray()) {
+                ListTag list = new ListTag();
+                for (JsonElement element : value.getAsJsonArray()) list.add(compound(element.getAsJsonObject()));
+                tag.put(key, list);
+            } else if (value.isJsonObject() && value.getAsJsonObject().size() == 1
+                    && value.getAsJsonObject().keySet().iterator().next().startsWith("#")) {
+                Map.Entry<String, JsonElement> typed = value.getAsJsonObject().entrySet().iterator().next();
+                switch (typed.getKey()) {
+                    case "#byte" -> tag.putByte(key, typed.getValue().getAsByte());
+                    case "#short" -> tag.putShort(key, typed.getValue().getAsShort());
+                    case "#long" -> tag.putLong(key, typed.getValue().getAsLong());
+                    case "#float" -> tag.putFloat(key, typed.getValue().getAsFloat());
+                    case "#uuid" -> tag.putUUID(key, UUID.fromString(typed.getValue().getAsString()));
+                    default -> throw new IllegalArgumentException("unknown type " + typed.getKey() + " in save at " + key);
+                }
+            } else if (value.isJsonObject()) {
+                tag.put(key, compound(value.getAsJsonObject()));
+            } else if (value.getAsJsonPrimitive().isString()) {
+                tag.putString(key, value.getAsString());
+            } else if (value.getAsJsonPrimitive().isBoolean()) {
+                tag.putBoolean(key, value.getAsBoolean());
+            } else {
+                String number = value.getAsString();
+                if (number.contains(".") || number.contains("e") || number.contains("E")) tag.putDouble(key, value.getAsDouble());
+                else tag.putInt(key, value.getAsInt());
+            }
+        }
+        return tag;
     }
 
     static byte typeOf(Object value) {

@@ -10,6 +10,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -21,6 +22,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.ItemAbility;
@@ -34,13 +36,26 @@ import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0, 0, new HashMap<>());
 
-    /** {"id": "ns:path", "count": n}; a missing id or "minecraft:air" reads as EMPTY. Custom data is not serialized. */
+    /** What a stack keeps beyond its item and count, as the saved components: its damage and custom data. */
+    private record Components(int damage, CustomData customData) {
+        static final Components NONE = new Components(0, CustomData.EMPTY);
+    }
+    private static final Codec<Components> COMPONENTS_CODEC = RecordCodecBuilder.create(instance -> instance.group(
+            Codec.INT.optionalFieldOf("minecraft:damage", 0).forGetter(Components::damage),
+            CustomData.CODEC.optionalFieldOf("minecraft:custom_data", CustomData.EMPTY).forGetter(Components::customData)
+    ).apply(instance, Components::new));
+    /** {"id": "ns:path", "count": n, "components": {...}}; a missing id or "minecraft:air" reads as EMPTY. */
     public static final Codec<ItemStack> OPTIONAL_CODEC = RecordCodecBuilder.create(instance -> instance.group(
             Codec.STRING.optionalFieldOf("id", "minecraft:air").forGetter(ItemStack::itemIdForCodec),
-            Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount)
-    ).apply(instance, (id, count) -> {
+            Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount),
+            COMPONENTS_CODEC.optionalFieldOf("components", Components.NONE).forGetter(ItemStack::componentsForCodec)
+    ).apply(instance, (id, count, components) -> {
         Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
-        return item == null || item == Items.AIR || count <= 0 ? EMPTY : new ItemStack(item, count);
+        if (item == null || item == Items.AIR || count <= 0) return EMPTY;
+        ItemStack stack = new ItemStack(item, count);
+        stack.setDamageValue(components.damage());
+        if (!components.customData().isEmpty()) stack.set(DataComponents.CUSTOM_DATA, components.customData());
+        return stack;
     }));
     /** Like OPTIONAL_CODEC, but an empty stack is an error. */
     public static final Codec<ItemStack> CODEC = OPTIONAL_CODEC.xmap(ItemStack::requireNonEmpty, ItemStack::requireNonEmpty);
@@ -66,6 +81,10 @@ public final class ItemStack {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(getItem());
         if (id == null) throw new IllegalStateException("Item is not registered: " + getItem());
         return id.toString();
+    }
+
+    private Components componentsForCodec() {
+        return new Components(damage, getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY));
     }
 
     private static ItemStack requireNonEmpty(ItemStack stack) {

@@ -1,11 +1,14 @@
 // Stand-in for Minecraft's CustomData: only what fritzsrpg calls.
 package net.minecraft.world.item.component;
 
+import com.mojang.serialization.Codec;
+
 import net.minecraft.nbt.CompoundTag;
 
 /** An immutable wrapper of a compound tag stored on a stack: of() and copyTag() both copy. */
 public final class CustomData {
     public static final CustomData EMPTY = new CustomData(new CompoundTag());
+    public static final Codec<CustomData> CODEC = CompoundTag.CODEC.xmap(CustomData::of, CustomData::copyTag);
 
     private final CompoundTag tag;
 
