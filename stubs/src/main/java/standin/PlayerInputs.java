@@ -10,10 +10,15 @@ import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -25,6 +30,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -43,6 +49,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -193,7 +200,7 @@ final class PlayerInputs {
     }
 
     /** An instant break (blocks with negative destroy time stay for survival players): BreakEvent (cancellable), the block's onDestroyedByPlayer, and drops for survival players. */
-    private static void breakBlock(Game game, String[] args) {
+    private static void breakBlock(Game game, String[] args) throws IOException {
         if (args.length != 3) throw new IllegalArgumentException("usage: break <x> <y> <z>");
         BlockPos pos = blockPos(args);
         ServerPlayer player = game.player;
@@ -213,14 +220,68 @@ final class PlayerInputs {
             System.out.println("break: " + state.getBlock() + " stays");
             return;
         }
-        // The block's loot table drops the block itself; vanilla's are built in, a mod's ship as
-        // data/<namespace>/loot_table/blocks/<path>.json, and a block without one drops nothing.
+        // The block's loot table: vanilla's are built in and drop the block itself; a mod's ship as
+        // data/<namespace>/loot_table/blocks/<path>.json, read by loot, and a block without one drops nothing.
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
-        boolean lootTable = id.getNamespace().equals("minecraft")
-                || PlayerInputs.class.getClassLoader().getResource("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json") != null;
-        Item item = lootTable ? state.getBlock().asItem() : null;
-        if (harvest && item != null) Block.popResource(level, pos, new ItemStack(item));
-        System.out.println("break: " + state.getBlock() + " broken" + (harvest && item != null ? ", dropped " + item : ""));
+        Item item = state.getBlock().asItem();
+        List<ItemStack> drops = !harvest ? List.of() : !id.getNamespace().equals("minecraft") ? loot(id, state, level.getRandom())
+                : item == null ? List.of() : List.of(new ItemStack(item));
+        StringBuilder dropped = new StringBuilder();
+        for (ItemStack stack : drops) {
+            Block.popResource(level, pos, stack);
+            dropped.append(dropped.isEmpty() ? ", dropped " : ", ").append(stack);
+        }
+        System.out.println("break: " + state.getBlock() + " broken" + dropped);
+    }
+
+    /**
+     * A mod block's drops by its loot table, read as far as the mod's tables go: each pool's rolls of its
+     * minecraft:item entries, set_count, and the block_state_property and random_chance (by the level's
+     * randomness) conditions of a pool, entry or function.
+     */
+    private static List<ItemStack> loot(ResourceLocation id, BlockState state, RandomSource random) throws IOException {
+        List<ItemStack> drops = new ArrayList<>();
+        try (InputStream table = PlayerInputs.class.getClassLoader().getResourceAsStream("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json")) {
+            if (table == null) return drops;
+            for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(table, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools")) {
+                if (!holds(pool, state, random)) continue;
+                for (int roll = 0; roll < pool.getAsJsonObject().get("rolls").getAsInt(); roll++) {
+                    for (JsonElement entry : list(pool, "entries")) {
+                        if (!holds(entry, state, random)) continue;
+                        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString())));
+                        for (JsonElement function : list(entry, "functions")) {
+                            if (function.getAsJsonObject().get("function").getAsString().equals("minecraft:set_count") && holds(function, state, random)) {
+                                stack.setCount(function.getAsJsonObject().get("count").getAsInt());
+                            }
+                        }
+                        drops.add(stack);
+                    }
+                }
+            }
+        }
+        return drops;
+    }
+
+    /** Whether all of a loot pool's, entry's or function's conditions hold for the broken block. */
+    private static boolean holds(JsonElement owner, BlockState state, RandomSource random) {
+        for (JsonElement element : list(owner, "conditions")) {
+            JsonObject condition = element.getAsJsonObject();
+            boolean holds = switch (condition.get("condition").getAsString()) {
+                case "minecraft:block_state_property" -> BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString().equals(condition.get("block").getAsString())
+                        && condition.getAsJsonObject("properties").entrySet().stream().allMatch(expected -> {
+                            Property<?> property = state.getBlock().getStateDefinition().getProperty(expected.getKey());
+                            return property != null && property.getValue(expected.getValue().getAsString()).equals(Optional.of(state.getValues().get(property)));
+                        });
+                case "minecraft:random_chance" -> random.nextFloat() < condition.get("chance").getAsFloat();
+                default -> throw new IllegalArgumentException("unknown loot condition: " + condition.get("condition").getAsString());
+            };
+            if (!holds) return false;
+        }
+        return true;
+    }
+
+    private static JsonArray list(JsonElement owner, String key) {
+        return owner.getAsJsonObject().has(key) ? owner.getAsJsonObject().getAsJsonArray(key) : new JsonArray();
     }
 
     /** Pick-block (middle click): selects the hotbar slot holding the block's pick stack, or in creative puts it in the selected slot. */

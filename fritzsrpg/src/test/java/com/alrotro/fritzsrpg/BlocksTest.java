@@ -101,6 +101,32 @@ class BlocksTest {
     }
 
     @Test
+    void brokenBlocksDropByTheirLootTables() throws IOException {
+        // A door drops once, from its lower half.
+        for (String item : new String[] {"mirwood_oak_planks", "forge_tile", "white_willow_door"}) {
+            place(item, 600, 63, 64, "up");
+            assertTrue(type("break 600 64 64").contains("broken, dropped 1 fritzsrpg:" + item + "\n"), item);
+        }
+        type("/setblock 600 64 64 fritzsrpg:forge_tile_slab[type=double]");
+        assertTrue(type("break 600 64 64").contains("broken, dropped 2 fritzsrpg:forge_tile_slab\n"));
+        // Ashen tuff needs a pickaxe.
+        place("ashen_tuff", 600, 63, 64, "up");
+        assertTrue(type("break 600 64 64").contains("fritzsrpg:ashen_tuff} broken\n"));
+        place("ashen_tuff", 600, 63, 64, "up");
+        type("/give Dev minecraft:iron_pickaxe");
+        assertTrue(type("break 600 64 64").contains("broken, dropped 1 fritzsrpg:ashen_tuff\n"));
+        // Leaves drop their set's sapling now and then, and never themselves.
+        int saplings = 0;
+        for (int tries = 0; tries < 100; tries++) {
+            type("/setblock 600 64 64 fritzsrpg:white_willow_leaves");
+            String broken = type("break 600 64 64");
+            assertTrue(broken.endsWith("} broken\n") || broken.endsWith("} broken, dropped 1 fritzsrpg:white_willow_sapling\n"), broken);
+            if (broken.contains("sapling")) saplings++;
+        }
+        assertTrue(saplings > 0 && saplings < 20, "saplings " + saplings);
+    }
+
+    @Test
     void shapedBlocksPlaceByFaceAndFacing() throws IOException {
         type("look 610 64 10");
         place("ashen_forge_brick_stairs", 600, 63, 20, "up");

@@ -10,7 +10,8 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.block.state.properties.SlabType;
 
-// A bottom slab, or a top one when placed against a ceiling or a face's upper half (no double slabs).
+// A bottom slab, or a top one when placed against a ceiling or a face's upper half (placing makes no double
+// slab; /setblock can).
 public class SlabBlock extends Block {
     public static final EnumProperty<SlabType> TYPE = BlockStateProperties.SLAB_TYPE;
 

@@ -3,5 +3,6 @@ package net.minecraft.world.level.block.state.properties;
 
 public enum SlabType {
     TOP,
-    BOTTOM
+    BOTTOM,
+    DOUBLE
 }
