@@ -251,8 +251,9 @@ class RacesTest {
             type("/fritzrace set Dev " + archers[i]);
             type("/give Dev minecraft:bow");
             type("/give Dev minecraft:arrow 1");
-            // Ten blocks off, the arrow has slowed enough that the shot's random spread can't round its damage up.
+            // Held ten blocks off, where the arrow has slowed enough that the shot's random spread can't round its damage up.
             int pig = summon("pig", 110.5, 120.5);
+            type("/effect give " + pig + " minecraft:slowness infinite 9");
             type("look " + pig);
             type("slot 0");
             type("use 20");
