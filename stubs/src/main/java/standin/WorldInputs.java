@@ -310,6 +310,20 @@ final class WorldInputs {
                     return 1;
                 }))));
         // As in single player, the host's own player may op and deop even without the permission.
+        dispatcher.register(Commands.literal("worldborder").requires(source -> source.hasPermission(2))
+                .then(Commands.literal("center").then(Commands.argument("x", DOUBLE).then(Commands.argument("z", DOUBLE).executes(context -> {
+                    double x = context.getArgument("x", Double.class);
+                    double z = context.getArgument("z", Double.class);
+                    game.player.level().getWorldBorder().setCenter(x, z);
+                    context.getSource().sendSuccess(() -> Component.literal("Set the center of the world border to " + number(x) + ", " + number(z)), true);
+                    return 0;
+                }))))
+                .then(Commands.literal("set").then(Commands.argument("distance", DOUBLE).executes(context -> {
+                    double size = context.getArgument("distance", Double.class);
+                    game.player.level().getWorldBorder().setSize(size);
+                    context.getSource().sendSuccess(() -> Component.literal("Set the world border to " + number(size) + " block(s) wide"), true);
+                    return (int) size;
+                }))));
         dispatcher.register(Commands.literal("op").requires(source -> source.hasPermission(3) || source.getEntity() == game.player)
                 .then(Commands.argument("target", TARGET).executes(context -> permission(game, context, 4))));
         dispatcher.register(Commands.literal("deop").requires(source -> source.hasPermission(3) || source.getEntity() == game.player)

@@ -6,11 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alrotro.fritzsrpg.compat.epicfight.BlackCrownBossAnimations;
+import com.alrotro.fritzsrpg.compat.epicfight.DurnanEpicFightAnimations;
+import com.alrotro.fritzsrpg.compat.epicfight.VaelornEpicFightAnimations;
+import com.alrotro.fritzsrpg.entity.boss.BossKind;
+
 import java.io.IOException;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -341,11 +345,12 @@ class BossesTest {
         }
         String durnan = type("inspect " + summon("durnan", 520, -10));
         assertFalse(durnan.contains("epic fight patch"), "Durnan and Vaelorn fight without a patch");
-        AnimationManager animations = AnimationManager.getInstance();
-        for (String clip : new String[] {"durnan/attack_slam", "durnan/awaken", "gilded_revenant/idle", "xarathos/long_hit", "veyra/attack_secondary"}) {
-            assertTrue(animations.byKey(ResourceLocation.fromNamespaceAndPath("fritzsrpg", "entity/" + clip)).get() != null, clip);
+        for (AnimationManager.AnimationAccessor<?> clip : List.of(DurnanEpicFightAnimations.ATTACK_SLAM, DurnanEpicFightAnimations.AWAKEN,
+                VaelornEpicFightAnimations.IDLE, BlackCrownBossAnimations.clip(BossKind.XARATHOS, "long_hit"),
+                BlackCrownBossAnimations.clip(BossKind.VEYRA, "attack_secondary"))) {
+            assertTrue(clip.get() != null, clip.toString());
         }
-        assertTrue(animations.byKey(ResourceLocation.fromNamespaceAndPath("fritzsrpg", "entity/durnan/attack_slam")).get() instanceof AttackAnimation);
+        assertTrue(DurnanEpicFightAnimations.ATTACK_SLAM.get() instanceof AttackAnimation);
     }
 
     @Test

@@ -28,7 +28,7 @@ class ClientTest {
     @Test
     void everyModEntityHasItsRendererBuiltAtClientStart() throws IOException {
         StartTest.game();
-        Set<String> types = BuiltInRegistries.ENTITY_TYPE.keySet().stream()
+        Set<String> types = BuiltInRegistries.ENTITY_TYPE.stream().map(BuiltInRegistries.ENTITY_TYPE::getKey)
                 .filter(id -> id.getNamespace().equals(FritzsRpgMod.MOD_ID)).map(Object::toString)
                 .collect(Collectors.toCollection(TreeSet::new));
         Set<String> rendered = ClientRenderers.RENDERERS.keySet().stream()

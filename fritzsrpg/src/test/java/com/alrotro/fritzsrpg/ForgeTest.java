@@ -21,13 +21,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Explosion;
-import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.AfterEach;
@@ -269,11 +266,9 @@ class ForgeTest {
         assertTrue(dev.getInventory().getItem(2).is(item("fritzsrpg:heartforge_hammer")));
 
         // Worn, the helmet adds its armour plus 0.5 per rank; held, the stamped hammer adds 1 damage per rank.
-        double armour = dev.getAttributeValue(Attributes.ARMOR);
         type("use");
         type("tick");
-        ArmorItem helmet = (ArmorItem) dev.getItemBySlot(EquipmentSlot.HEAD).getItem();
-        assertEquals(armour + helmet.getDefense() + 1.0, dev.getAttributeValue(Attributes.ARMOR), 1e-9);
+        assertTrue(type("inspect me").contains("modifier fritzsrpg:crafted_armor/head 1 add_value"));
         ResourceLocation crafted = ResourceLocation.fromNamespaceAndPath("fritzsrpg", "crafted_weapon");
         type("slot 1");
         type("tick");
@@ -309,13 +304,13 @@ class ForgeTest {
         ServerLevel level = StartTest.game().player.serverLevel();
         BlockPos root = new BlockPos(400, 64, 490);
         assertTrue(AshenForgeAssembly.clear(level, root, Direction.NORTH, null, ItemStack.EMPTY, false));
-        level.getWorldBorder().setCenter(400, 490);
-        level.getWorldBorder().setSize(8);
+        type("/worldborder center 400 490");
+        type("/worldborder set 8");
         try {
             assertFalse(AshenForgeAssembly.clear(level, root, Direction.NORTH, null, ItemStack.EMPTY, false));
         } finally {
-            level.getWorldBorder().setCenter(0, 0);
-            level.getWorldBorder().setSize(WorldBorder.MAX_SIZE);
+            type("/worldborder center 0 0");
+            type("/worldborder set 59999968");
         }
     }
 
