@@ -21,24 +21,8 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public KeyMapping(String name, int keyCode, String category) {
-        this(name, KeyConflictContext.UNIVERSAL, InputConstants.Type.KEYSYM, keyCode, category);
-    }
-
     public String getName() {
         return name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public KeyConflictContext getKeyConflictContext() {
-        return conflictContext;
-    }
-
-    public InputConstants.Key getKey() {
-        return key;
     }
 
     public boolean isDown() {

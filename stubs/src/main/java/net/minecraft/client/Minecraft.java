@@ -37,10 +37,6 @@ public class Minecraft {
         return INSTANCE;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     /** The client's resources: the assets folders on the class path. */
     public ResourceManager getResourceManager() {
         return resourceManager;

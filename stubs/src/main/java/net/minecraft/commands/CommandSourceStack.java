@@ -43,8 +43,6 @@ public class CommandSourceStack {
         return playerLookup == null ? null : playerLookup.apply(name);
     }
 
-    public int getPermissionLevel() { return permissionLevel; }
-
     public boolean hasPermission(int level) { return permissionLevel >= level; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {

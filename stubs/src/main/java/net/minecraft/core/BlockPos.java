@@ -34,7 +34,6 @@ public class BlockPos {
 
     public BlockPos offset(BlockPos other) { return offset(other.x, other.y, other.z); }
     public BlockPos subtract(BlockPos other) { return offset(-other.x, -other.y, -other.z); }
-    public BlockPos multiply(int factor) { return new BlockPos(x * factor, y * factor, z * factor); }
 
     public BlockPos relative(Direction direction) { return relative(direction, 1); }
 
@@ -45,35 +44,10 @@ public class BlockPos {
     public BlockPos above() { return relative(Direction.UP); }
     public BlockPos above(int distance) { return relative(Direction.UP, distance); }
     public BlockPos below() { return relative(Direction.DOWN); }
-    public BlockPos below(int distance) { return relative(Direction.DOWN, distance); }
-    public BlockPos north() { return relative(Direction.NORTH); }
     public BlockPos south() { return relative(Direction.SOUTH); }
-    public BlockPos west() { return relative(Direction.WEST); }
     public BlockPos east() { return relative(Direction.EAST); }
 
     public BlockPos immutable() { return this; }
-
-    public Vec3 getCenter() { return Vec3.atCenterOf(this); }
-
-    public double distSqr(BlockPos other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distToCenterSqr(double px, double py, double pz) {
-        double dx = x + 0.5 - px;
-        double dy = y + 0.5 - py;
-        double dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public boolean closerThan(BlockPos other, double distance) { return distSqr(other) < distance * distance; }
-
-    public int distManhattan(BlockPos other) {
-        return Math.abs(x - other.x) + Math.abs(y - other.y) + Math.abs(z - other.z);
-    }
 
     @Override
     public boolean equals(Object other) {
@@ -85,6 +59,4 @@ public class BlockPos {
 
     @Override
     public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }
-
-    public String toShortString() { return x + ", " + y + ", " + z; }
 }

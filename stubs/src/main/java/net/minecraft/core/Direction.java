@@ -25,8 +25,6 @@ public enum Direction {
         this.stepZ = stepZ;
     }
 
-    public String getName() { return name; }
-    public String getSerializedName() { return name; }
     public int getStepX() { return stepX; }
     public int getStepY() { return stepY; }
     public int getStepZ() { return stepZ; }
@@ -60,32 +58,6 @@ public enum Direction {
         return getClockWise().getOpposite();
     }
 
-    // Horizontal index in the order SOUTH, WEST, NORTH, EAST (yaw 0, 90, 180, 270); -1 for vertical.
-    public int get2DDataValue() {
-        return switch (this) {
-            case SOUTH -> 0;
-            case WEST -> 1;
-            case NORTH -> 2;
-            case EAST -> 3;
-            default -> -1;
-        };
-    }
-
-    public float toYRot() { return (get2DDataValue() & 3) * 90.0F; }
-
-    public static Direction from2DDataValue(int value) {
-        return switch (Math.floorMod(value, 4)) {
-            case 0 -> SOUTH;
-            case 1 -> WEST;
-            case 2 -> NORTH;
-            default -> EAST;
-        };
-    }
-
-    public static Direction fromYRot(double yaw) {
-        return from2DDataValue((int) Math.floor(yaw / 90.0 + 0.5));
-    }
-
     public static Direction byName(String name) {
         for (Direction direction : values()) if (direction.name.equals(name)) return direction;
         return null;
@@ -95,9 +67,6 @@ public enum Direction {
         X, Y, Z;
 
         public boolean isHorizontal() { return this != Y; }
-        public boolean isVertical() { return this == Y; }
-        public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
-        public String getSerializedName() { return getName(); }
 
         @Override
         public boolean test(Direction direction) { return direction != null && direction.getAxis() == this; }

@@ -1,21 +1,10 @@
 // Stand-in for Minecraft's Holder: only what fritzsrpg calls.
 package net.minecraft.core;
 
-import java.util.Optional;
-
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public interface Holder<T> {
     T value();
-
-    default boolean isBound() { return true; }
-
-    default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-
-    default boolean is(ResourceLocation id) { return unwrapKey().map(key -> key.location().equals(id)).orElse(false); }
-
-    default boolean is(ResourceKey<T> key) { return unwrapKey().map(own -> own == key).orElse(false); }
 
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 
@@ -49,14 +38,6 @@ public interface Holder<T> {
                         () -> new IllegalStateException("Trying to access unbound value '" + key + "' from registry " + registry));
             }
             return value;
-        }
-
-        @Override
-        public boolean isBound() { return value != null || registry.containsKey(key.location()); }
-
-        @Override
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return key != null ? Optional.of(key) : registry.getResourceKey(value);
         }
 
         @Override

@@ -7,8 +7,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
@@ -38,14 +36,6 @@ public class Registry<T> implements Iterable<T> {
         return value;
     }
 
-    public static <V, T extends V> T register(Registry<V> registry, String id, T value) {
-        return register(registry, ResourceLocation.parse(id), value);
-    }
-
-    public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-        return register(registry, key.location(), value);
-    }
-
     public ResourceKey<? extends Registry<T>> key() { return key; }
 
     public T get(ResourceLocation id) {
@@ -69,28 +59,12 @@ public class Registry<T> implements Iterable<T> {
 
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
-    public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
-
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        return byId.entrySet().stream()
-                .map(entry -> Map.entry(ResourceKey.create(key, entry.getKey()), entry.getValue()))
-                .collect(Collectors.toCollection(java.util.LinkedHashSet::new));
-    }
-
     // One holder per value, as the game's built-in registries keep, so holders compare by identity.
     public Holder.Reference<T> wrapAsHolder(T value) { return holders.computeIfAbsent(value, v -> new Holder.Reference<>(this, null, v)); }
 
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
         return byId.containsKey(id) ? Optional.of(new Holder.Reference<>(this, ResourceKey.create(key, id), null)) : Optional.empty();
     }
-
-    public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> entry) { return getHolder(entry.location()); }
-
-    public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> entry) {
-        return getHolder(entry).orElseThrow(() -> new IllegalStateException("Missing key in " + key + ": " + entry));
-    }
-
-    public int size() { return byId.size(); }
 
     public Stream<T> stream() { return byId.values().stream(); }
 

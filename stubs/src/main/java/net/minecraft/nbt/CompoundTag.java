@@ -29,17 +29,9 @@ public class CompoundTag implements Tag {
 
     public Set<String> getAllKeys() { return values.keySet(); }
 
-    public int size() { return values.size(); }
-
     public boolean isEmpty() { return values.isEmpty(); }
 
     public boolean contains(String key) { return values.containsKey(key); }
-
-    public boolean contains(String key, int type) {
-        byte actual = getTagType(key);
-        if (actual == type) return true;
-        return type == TAG_ANY_NUMERIC && actual >= TAG_BYTE && actual <= TAG_DOUBLE;
-    }
 
     public byte getTagType(String key) { return typeOf(values.get(key)); }
 

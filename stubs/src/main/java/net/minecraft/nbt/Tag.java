@@ -21,6 +21,4 @@ public interface Tag {
     byte getId();
 
     Tag copy();
-
-    default String getAsString() { return toString(); }
 }

@@ -16,8 +16,6 @@ public class FriendlyByteBuf {
         this.source = source;
     }
 
-    public ByteBuf unwrap() { return source; }
-
     public int readableBytes() { return source.readableBytes(); }
 
     public boolean readBoolean() { return source.readBoolean(); }
@@ -27,31 +25,10 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public byte readByte() { return source.readByte(); }
-
-    public FriendlyByteBuf writeByte(int value) {
-        source.writeByte(value);
-        return this;
-    }
-
     public int readInt() { return source.readInt(); }
 
     public FriendlyByteBuf writeInt(int value) {
         source.writeInt(value);
-        return this;
-    }
-
-    public long readLong() { return source.readLong(); }
-
-    public FriendlyByteBuf writeLong(long value) {
-        source.writeLong(value);
-        return this;
-    }
-
-    public float readFloat() { return source.readFloat(); }
-
-    public FriendlyByteBuf writeFloat(float value) {
-        source.writeFloat(value);
         return this;
     }
 

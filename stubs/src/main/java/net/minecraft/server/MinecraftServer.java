@@ -38,8 +38,6 @@ public class MinecraftServer {
 
     public Scoreboard getScoreboard() { return scoreboard; }
 
-    public int getTickCount() { return tickCount; }
-
     public void tickServer(BooleanSupplier hasTimeLeft) {
         tickCount++;
         for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);

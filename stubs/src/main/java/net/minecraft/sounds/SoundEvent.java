@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's SoundEvent: only what fritzsrpg calls.
 package net.minecraft.sounds;
 
-import java.util.Optional;
-
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
@@ -19,17 +17,6 @@ public class SoundEvent {
     }
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location, DEFAULT_RANGE, false); }
-
-    public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) { return new SoundEvent(location, range, true); }
-
-    public ResourceLocation getLocation() { return location; }
-
-    public Optional<Float> fixedRange() { return newSystem ? Optional.of(range) : Optional.empty(); }
-
-    // Audible distance: scaled by volume for variable-range events, fixed otherwise.
-    public float getRange(float volume) {
-        return newSystem ? range : volume > 1.0F ? DEFAULT_RANGE * volume : DEFAULT_RANGE;
-    }
 
     @Override
     public String toString() { return "SoundEvent[" + location + "]"; }

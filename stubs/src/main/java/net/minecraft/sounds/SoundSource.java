@@ -16,6 +16,4 @@ public enum SoundSource {
     private final String name;
 
     SoundSource(String name) { this.name = name; }
-
-    public String getName() { return name; }
 }

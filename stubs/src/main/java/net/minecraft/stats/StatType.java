@@ -14,6 +14,4 @@ public class StatType<T> {
     public String getName() { return name; }
 
     public Stat<T> get(T value) { return map.computeIfAbsent(value, v -> new Stat<>(this, v)); }
-
-    public boolean contains(T value) { return map.containsKey(value); }
 }

@@ -7,17 +7,7 @@ public interface RandomSource {
     /** Seeded from one fixed sequence, so a run of the same inputs replays the same. */
     static RandomSource create() { return new JavaRandom(new Random(JavaRandom.SEEDS.nextLong())); }
 
-    static RandomSource create(long seed) { return new JavaRandom(new Random(seed)); }
-
-    void setSeed(long seed);
-
-    int nextInt();
-
     int nextInt(int bound);
-
-    default int nextInt(int origin, int bound) { return origin + nextInt(bound - origin); }
-
-    long nextLong();
 
     boolean nextBoolean();
 
@@ -33,10 +23,7 @@ public interface RandomSource {
 
         JavaRandom(Random random) { this.random = random; }
 
-        @Override public void setSeed(long seed) { random.setSeed(seed); }
-        @Override public int nextInt() { return random.nextInt(); }
         @Override public int nextInt(int bound) { return random.nextInt(bound); }
-        @Override public long nextLong() { return random.nextLong(); }
         @Override public boolean nextBoolean() { return random.nextBoolean(); }
         @Override public float nextFloat() { return random.nextFloat(); }
         @Override public double nextDouble() { return random.nextDouble(); }

@@ -18,10 +18,6 @@ public abstract class BossEvent {
         this.overlay = overlay;
     }
 
-    public UUID getId() {
-        return id;
-    }
-
     public Component getName() {
         return name;
     }
@@ -36,22 +32,6 @@ public abstract class BossEvent {
 
     public void setProgress(float progress) {
         this.progress = progress;
-    }
-
-    public BossBarColor getColor() {
-        return color;
-    }
-
-    public void setColor(BossBarColor color) {
-        this.color = color;
-    }
-
-    public BossBarOverlay getOverlay() {
-        return overlay;
-    }
-
-    public void setOverlay(BossBarOverlay overlay) {
-        this.overlay = overlay;
     }
 
     public enum BossBarColor {

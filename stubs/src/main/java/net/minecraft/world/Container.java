@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Container: only what fritzsrpg calls.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /** A fixed number of item slots. Implementers supply size, get and set; the rest is built on those. */
@@ -11,11 +10,6 @@ public interface Container {
     ItemStack getItem(int slot);
 
     void setItem(int slot, ItemStack stack);
-
-    default boolean isEmpty() {
-        for (int i = 0; i < getContainerSize(); i++) if (!getItem(i).isEmpty()) return false;
-        return true;
-    }
 
     /** Splits up to amount items off the slot and returns them. */
     default ItemStack removeItem(int slot, int amount) {
@@ -36,10 +30,4 @@ public interface Container {
     default int getMaxStackSize() { return 99; }
 
     default void setChanged() {}
-
-    default boolean stillValid(Player player) { return true; }
-
-    default void clearContent() {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
-    }
 }

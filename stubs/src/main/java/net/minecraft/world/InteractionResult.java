@@ -11,10 +11,6 @@ public enum InteractionResult {
 
     public boolean consumesAction() { return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL || this == SUCCESS_NO_ITEM_USED; }
 
-    public boolean shouldSwing() { return this == SUCCESS || this == SUCCESS_NO_ITEM_USED; }
-
-    public boolean indicateItemUse() { return this == SUCCESS || this == CONSUME; }
-
     /** The client swings (SUCCESS); the server only consumes. */
     public static InteractionResult sidedSuccess(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
 }

@@ -20,8 +20,6 @@ public class SimpleContainer implements Container {
 
     public void addListener(ContainerListener listener) { listeners.add(listener); }
 
-    public void removeListener(ContainerListener listener) { listeners.remove(listener); }
-
     public NonNullList<ItemStack> getItems() { return items; }
 
     @Override public int getContainerSize() { return size; }

@@ -16,11 +16,7 @@ public class CommandContext<S> {
 
     public S getSource() { return source; }
 
-    public String getInput() { return input; }
-
     public void putArgument(String name, Object value) { arguments.put(name, value); }
-
-    public boolean hasArgument(String name) { return arguments.containsKey(name); }
 
     public <V> V getArgument(String name, Class<V> type) {
         Object value = arguments.get(name);

@@ -15,8 +15,4 @@ public class CommandSyntaxException extends Exception {
         this.input = input;
         this.cursor = cursor;
     }
-
-    public String getInput() { return input; }
-
-    public int getCursor() { return cursor; }
 }

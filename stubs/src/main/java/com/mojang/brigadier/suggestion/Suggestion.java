@@ -4,6 +4,4 @@ package com.mojang.brigadier.suggestion;
 /** One completion: text to put at input position start (replacing what follows). */
 public record Suggestion(int start, String text) {
     public String getText() { return text; }
-
-    public int getStart() { return start; }
 }

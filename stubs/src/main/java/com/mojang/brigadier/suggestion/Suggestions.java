@@ -26,8 +26,6 @@ public class Suggestions {
 
     public List<Suggestion> getList() { return list; }
 
-    public boolean isEmpty() { return list.isEmpty(); }
-
     @Override
     public String toString() {
         return list.stream().map(Suggestion::getText).toList().toString();

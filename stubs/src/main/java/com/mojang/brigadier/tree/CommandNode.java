@@ -42,11 +42,7 @@ public class CommandNode<S> {
 
     public boolean isLiteral() { return type == null; }
 
-    public ArgumentType<?> getType() { return type; }
-
     public Command<S> getCommand() { return command; }
-
-    public Predicate<S> getRequirement() { return requirement; }
 
     public boolean canUse(S source) { return requirement.test(source); }
 

@@ -71,10 +71,6 @@ public class GuiGraphics {
         scissors.pop();
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
         if (text == null) return 0;
         record(texts, font, text, x, y, color);
@@ -91,10 +87,6 @@ public class GuiGraphics {
 
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
         return drawString(font, Font.plain(text), x, y, color, shadow);
-    }
-
-    public void drawCenteredString(Font font, Component text, int x, int y, int color) {
-        drawString(font, text, x - font.width(text) / 2, y, color);
     }
 
     public void drawWordWrap(Font font, Component text, int x, int y, int width, int color) {

@@ -3,8 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.List;
 
-import net.minecraft.util.FormattedCharSequence;
-
 /**
  * Chat text: either a literal or a translation key with arguments, plus a style and siblings.
  * With no language files, getString() renders a translatable as its key followed by its args.
@@ -48,6 +46,4 @@ public interface Component {
         for (Component sibling : getSiblings()) copy.append(sibling);
         return copy;
     }
-
-    default FormattedCharSequence getVisualOrderText() { return FormattedCharSequence.forward(getString(), getStyle()); }
 }

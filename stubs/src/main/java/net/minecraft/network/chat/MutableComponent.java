@@ -45,13 +45,7 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
-
-    public MutableComponent withStyle(Style style) { return setStyle(style.applyTo(this.style)); }
-
     public MutableComponent withStyle(ChatFormatting... formats) { return setStyle(this.style.applyFormats(formats)); }
-
-    public MutableComponent withColor(int rgb) { return setStyle(this.style.withColor(rgb)); }
 
     @Override
     public boolean equals(Object o) {

@@ -19,21 +19,9 @@ public final class Style {
         this.italic = italic;
     }
 
-    public Integer getColor() { return color; }
-
-    public boolean isBold() { return Boolean.TRUE.equals(bold); }
-
-    public boolean isItalic() { return Boolean.TRUE.equals(italic); }
-
-    public boolean isEmpty() { return this == EMPTY || color == null && bold == null && italic == null; }
-
     public Style withColor(int rgb) { return new Style(rgb, bold, italic); }
 
     public Style withColor(ChatFormatting format) { return format.isColor() ? withColor(format.getColor()) : this; }
-
-    public Style withBold(Boolean value) { return new Style(color, value, italic); }
-
-    public Style withItalic(Boolean value) { return new Style(color, bold, value); }
 
     public Style applyFormat(ChatFormatting format) { return withColor(format); }
 
@@ -41,13 +29,6 @@ public final class Style {
         Style result = this;
         for (ChatFormatting format : formats) result = result.applyFormat(format);
         return result;
-    }
-
-    /** Fields set here win; unset ones come from the parent. */
-    public Style applyTo(Style parent) {
-        if (isEmpty()) return parent;
-        if (parent.isEmpty()) return this;
-        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold, italic != null ? italic : parent.italic);
     }
 
     @Override

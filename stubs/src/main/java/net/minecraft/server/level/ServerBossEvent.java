@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ServerBossEvent: only what fritzsrpg calls.
 package net.minecraft.server.level;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -39,17 +38,5 @@ public class ServerBossEvent extends BossEvent {
 
     public void removeAllPlayers() {
         players.clear();
-    }
-
-    public Collection<ServerPlayer> getPlayers() {
-        return Collections.unmodifiableSet(players);
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

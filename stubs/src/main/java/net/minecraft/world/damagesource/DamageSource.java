@@ -32,20 +32,12 @@ public class DamageSource {
         this(type, null, null);
     }
 
-    public ResourceKey<DamageType> typeKey() {
-        return type;
-    }
-
     public Entity getEntity() {
         return causingEntity;
     }
 
     public Entity getDirectEntity() {
         return directEntity;
-    }
-
-    public boolean isDirect() {
-        return causingEntity == directEntity;
     }
 
     public Vec3 getSourcePosition() {

@@ -105,7 +105,6 @@ public class Entity extends AttachmentHolder {
         this.uuid = uuid;
     }
 
-
     public RandomSource getRandom() {
         return random;
     }
@@ -149,10 +148,6 @@ public class Entity extends AttachmentHolder {
         this.y = y;
         this.z = z;
         this.bb = makeBoundingBox();
-    }
-
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
     }
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
@@ -242,10 +237,6 @@ public class Entity extends AttachmentHolder {
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public boolean isNoGravity() {
         return noGravity;
     }
@@ -282,10 +273,6 @@ public class Entity extends AttachmentHolder {
         return distanceToSqr(other.getX(), other.getY(), other.getZ());
     }
 
-    public double distanceToSqr(Vec3 pos) {
-        return distanceToSqr(pos.x, pos.y, pos.z);
-    }
-
     public double distanceToSqr(double x, double y, double z) {
         double dx = this.x - x;
         double dy = this.y - y;
@@ -299,7 +286,6 @@ public class Entity extends AttachmentHolder {
         return bb;
     }
 
-
     protected AABB makeBoundingBox() {
         double half = width / 2.0;
         return new AABB(x - half, y, z - half, x + half, y + height, z + half);
@@ -311,10 +297,6 @@ public class Entity extends AttachmentHolder {
 
     public float getBbHeight() {
         return height;
-    }
-
-    public float getEyeHeight() {
-        return eyeHeight;
     }
 
     public void refreshDimensions() {
@@ -360,7 +342,6 @@ public class Entity extends AttachmentHolder {
         return removalReason != null;
     }
 
-
     public void remove(RemovalReason reason) {
         if (removalReason == null) {
             removalReason = reason;
@@ -395,10 +376,6 @@ public class Entity extends AttachmentHolder {
         return invulnerable;
     }
 
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     public int getRemainingFireTicks() {
         return remainingFireTicks;
     }
@@ -414,7 +391,6 @@ public class Entity extends AttachmentHolder {
     public boolean isOnFire() {
         return remainingFireTicks > 0 && !type.fireImmune();
     }
-
 
     public boolean canFreeze() {
         return true;
@@ -442,17 +418,8 @@ public class Entity extends AttachmentHolder {
         return getName();
     }
 
-    public Component getCustomName() {
-        return customName;
-    }
-
-
     public void setCustomName(Component name) {
         this.customName = name;
-    }
-
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
     }
 
     public void setCustomNameVisible(boolean visible) {

@@ -80,10 +80,6 @@ public class EntityType<T extends Entity> {
         return clientTrackingRange;
     }
 
-    public int updateInterval() {
-        return updateInterval;
-    }
-
     public Holder.Reference<EntityType<?>> builtInRegistryHolder() {
         return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this);
     }

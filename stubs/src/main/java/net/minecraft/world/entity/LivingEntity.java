@@ -277,10 +277,6 @@ public class LivingEntity extends Entity {
         this.lastHurtByMobTimestamp = tickCount;
     }
 
-    public Entity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
     public void setLastHurtMob(Entity target) {
         this.lastHurtMob = target;
     }
@@ -430,7 +426,6 @@ public class LivingEntity extends Entity {
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         setItemSlot(getSlotForHand(hand), stack);
     }
-
 
     /** A worn or held stack's attribute modifiers apply while it is in its slot: a changed slot drops the old stack's and adds the new one's. */
     private void updateEquipmentModifiers() {

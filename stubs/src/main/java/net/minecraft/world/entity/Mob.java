@@ -77,21 +77,12 @@ public class Mob extends LivingEntity {
         return sensing;
     }
 
-
     public void setPersistenceRequired() {
         persistenceRequired = true;
     }
 
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
     public boolean removeWhenFarAway(double distanceToClosestPlayer) {
         return true;
-    }
-
-    public boolean isAggressive() {
-        return aggressive;
     }
 
     public void setAggressive(boolean aggressive) {
@@ -116,10 +107,6 @@ public class Mob extends LivingEntity {
 
     public void setPathfindingMalus(PathType type, float malus) {
         pathfindingMalus.put(type, malus);
-    }
-
-    public float getPathfindingMalus(PathType type) {
-        return pathfindingMalus.getOrDefault(type, 0.0F);
     }
 
     protected SoundEvent getAmbientSound() {

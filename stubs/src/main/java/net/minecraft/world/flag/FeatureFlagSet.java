@@ -11,10 +11,6 @@ public final class FeatureFlagSet {
 
     public static FeatureFlagSet of(String... flags) { return new FeatureFlagSet(Set.of(flags)); }
 
-    public boolean contains(String flag) { return flags.contains(flag); }
-
-    public boolean isSubsetOf(FeatureFlagSet other) { return other.flags.containsAll(flags); }
-
     @Override
     public boolean equals(Object o) { return o instanceof FeatureFlagSet other && flags.equals(other.flags); }
 

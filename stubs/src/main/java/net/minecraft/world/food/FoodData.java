@@ -18,16 +18,4 @@ public class FoodData {
             }
         }
     }
-
-    public int getFoodLevel() {
-        return foodLevel;
-    }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
-
-    public float getExhaustionLevel() {
-        return exhaustionLevel;
-    }
 }

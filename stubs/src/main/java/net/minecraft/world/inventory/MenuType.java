@@ -16,8 +16,6 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
 
-    public FeatureFlagSet requiredFeatures() { return requiredFeatures; }
-
     @FunctionalInterface
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int containerId, Inventory inventory);

@@ -37,15 +37,7 @@ public class ArmorItem extends Item {
         this.defaultModifiers = builder.build();
     }
 
-    public Holder<ArmorMaterial> getMaterial() { return material; }
-
-    public Type getType() { return type; }
-
     public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
-
-    public int getDefense() { return material.value().getDefense(type); }
-
-    public float getToughness() { return material.value().toughness(); }
 
     @Override
     public ItemAttributeModifiers getDefaultAttributeModifiers() { return defaultModifiers; }

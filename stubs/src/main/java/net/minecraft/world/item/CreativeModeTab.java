@@ -65,11 +65,6 @@ public class CreativeModeTab {
         return Collections.unmodifiableList(displayItems);
     }
 
-    public boolean contains(ItemStack stack) {
-        for (ItemStack item : getDisplayItems()) if (ItemStack.isSameItemSameComponents(item, stack)) return true;
-        return false;
-    }
-
     public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions) {
     }
 
@@ -90,11 +85,7 @@ public class CreativeModeTab {
 
         default void accept(ItemStack stack) { accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS); }
 
-        default void accept(ItemLike item, TabVisibility visibility) { accept(new ItemStack(item), visibility); }
-
         default void accept(ItemLike item) { accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS); }
-
-        default void acceptAll(Collection<ItemStack> stacks) { stacks.forEach(this::accept); }
     }
 
     public static class Builder {

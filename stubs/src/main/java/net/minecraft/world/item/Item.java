@@ -50,16 +50,10 @@ public class Item implements ItemLike {
 
     public boolean canBeDepleted() { return maxDamage > 0; }
 
-    public Rarity getRarity() { return rarity; }
-
-    public boolean isFireResistant() { return fireResistant; }
-
     public ItemAttributeModifiers getDefaultAttributeModifiers() { return attributeModifiers; }
 
     /** Component values every new stack of this item starts with. */
     public Map<DataComponentType<?>, Object> components() { return components; }
-
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
@@ -127,11 +121,6 @@ public class Item implements ItemLike {
 
         public Properties attributes(ItemAttributeModifiers attributeModifiers) {
             this.attributeModifiers = attributeModifiers;
-            return this;
-        }
-
-        public <T> Properties component(DataComponentType<T> type, T value) {
-            components.put(type, value);
             return this;
         }
     }

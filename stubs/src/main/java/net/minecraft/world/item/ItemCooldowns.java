@@ -14,10 +14,6 @@ public class ItemCooldowns {
         return end != null && end > tickCount;
     }
 
-    public void addCooldown(Item item, int ticks) {
-        endTicks.put(item, tickCount + ticks);
-    }
-
     public void tick() {
         tickCount++;
         endTicks.values().removeIf(end -> end <= tickCount);

@@ -112,8 +112,6 @@ public final class ItemStack {
 
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
 
-    public boolean isStackable() { return getMaxStackSize() > 1 && !(isDamageableItem() && isDamaged()); }
-
     /** Takes up to amount items off this stack into a new one. */
     public ItemStack split(int amount) {
         int taken = Math.min(amount, getCount());
@@ -145,9 +143,6 @@ public final class ItemStack {
         if (this == EMPTY) return null;
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
-
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) { return this == EMPTY ? null : (T) components.remove(type); }
 
     /** The item's default modifiers as ItemAttributeModifierEvent's listeners leave them for this stack (NeoForge's extension). */
     public ItemAttributeModifiers getAttributeModifiers() {
@@ -192,8 +187,6 @@ public final class ItemStack {
     public UseAnim getUseAnimation() { return getItem().getUseAnimation(this); }
 
     public boolean canPerformAction(ItemAbility ability) { return getItem().canPerformAction(this, ability); }
-
-    public Rarity getRarity() { return getItem().getRarity(); }
 
     public Component getHoverName() { return getItem().getName(this); }
 

@@ -25,9 +25,6 @@ public class SpawnEggItem extends Item {
 
     public EntityType<?> getType(ItemStack stack) { return defaultType; }
 
-    /** Layer 0 is the background colour, layer 1 the spots. */
-    public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
-
     @Override
     public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();

@@ -5,9 +5,5 @@ package net.minecraft.world.item;
 public interface Tier {
     int getUses();
 
-    float getSpeed();
-
     float getAttackDamageBonus();
-
-    int getEnchantmentValue();
 }

@@ -30,7 +30,6 @@ public class ClipContext {
 
     public Vec3 getFrom() { return from; }
     public Vec3 getTo() { return to; }
-    public Fluid getFluid() { return fluid; }
 
     public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) {
         return block.get(state, level, pos, collisionContext);

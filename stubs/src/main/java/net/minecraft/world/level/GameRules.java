@@ -25,8 +25,6 @@ public class GameRules {
             this.factory = factory;
         }
 
-        public String getId() { return id; }
-
         @Override
         public String toString() { return id; }
     }
@@ -37,7 +35,5 @@ public class GameRules {
         public BooleanValue(boolean value) { this.value = value; }
 
         public boolean get() { return value; }
-
-        public void set(boolean value) { this.value = value; }
     }
 }

@@ -15,15 +15,6 @@ public enum GameType {
         return name().toLowerCase(Locale.ROOT);
     }
 
-    public static GameType byName(String name, GameType fallback) {
-        for (GameType type : values()) if (type.getName().equals(name)) return type;
-        return fallback;
-    }
-
-    public boolean isCreative() {
-        return this == CREATIVE;
-    }
-
     public boolean isBlockPlacingRestricted() {
         return this == ADVENTURE || this == SPECTATOR;
     }

@@ -23,12 +23,6 @@ public class AABB {
     }
 
     public AABB(Vec3 from, Vec3 to) { this(from.x, from.y, from.z, to.x, to.y, to.z); }
-    public AABB(BlockPos pos) { this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1); }
-
-    public static AABB ofSize(Vec3 center, double xSize, double ySize, double zSize) {
-        return new AABB(center.x - xSize / 2, center.y - ySize / 2, center.z - zSize / 2,
-                center.x + xSize / 2, center.y + ySize / 2, center.z + zSize / 2);
-    }
 
     public AABB move(double dx, double dy, double dz) { return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz); }
     public AABB move(BlockPos pos) { return move(pos.getX(), pos.getY(), pos.getZ()); }
@@ -40,19 +34,6 @@ public class AABB {
 
     public AABB inflate(double amount) { return inflate(amount, amount, amount); }
     public AABB deflate(double amount) { return inflate(-amount); }
-    public AABB deflate(double dx, double dy, double dz) { return inflate(-dx, -dy, -dz); }
-
-    public AABB expandTowards(double dx, double dy, double dz) {
-        return new AABB(dx < 0 ? minX + dx : minX, dy < 0 ? minY + dy : minY, dz < 0 ? minZ + dz : minZ,
-                dx > 0 ? maxX + dx : maxX, dy > 0 ? maxY + dy : maxY, dz > 0 ? maxZ + dz : maxZ);
-    }
-
-    public AABB expandTowards(Vec3 delta) { return expandTowards(delta.x, delta.y, delta.z); }
-
-    public AABB minmax(AABB other) {
-        return new AABB(Math.min(minX, other.minX), Math.min(minY, other.minY), Math.min(minZ, other.minZ),
-                Math.max(maxX, other.maxX), Math.max(maxY, other.maxY), Math.max(maxZ, other.maxZ));
-    }
 
     public boolean intersects(AABB other) { return intersects(other.minX, other.minY, other.minZ, other.maxX, other.maxY, other.maxZ); }
 
@@ -69,9 +50,7 @@ public class AABB {
     public double getXsize() { return maxX - minX; }
     public double getYsize() { return maxY - minY; }
     public double getZsize() { return maxZ - minZ; }
-    public double getSize() { return (getXsize() + getYsize() + getZsize()) / 3.0; }
     public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
-    public Vec3 getBottomCenter() { return new Vec3((minX + maxX) / 2, minY, (minZ + maxZ) / 2); }
 
     // Slab-method ray intersection: the first point where the segment from -> to enters this box.
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {

@@ -17,20 +17,6 @@ public class Vec3 {
     }
 
     public static Vec3 atCenterOf(BlockPos pos) { return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5); }
-    public static Vec3 atBottomCenterOf(BlockPos pos) { return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5); }
-    public static Vec3 atLowerCornerOf(BlockPos pos) { return new Vec3(pos.getX(), pos.getY(), pos.getZ()); }
-
-    // Unit look vector for pitch (xRot) and yaw (yRot) in degrees, Minecraft convention (yaw 0 = +Z).
-    public static Vec3 directionFromRotation(float xRot, float yRot) {
-        double pitch = Math.toRadians(xRot);
-        double yaw = Math.toRadians(-yRot);
-        double horizontal = Math.cos(pitch);
-        return new Vec3(Math.sin(yaw) * horizontal, -Math.sin(pitch), Math.cos(yaw) * horizontal);
-    }
-
-    public double x() { return x; }
-    public double y() { return y; }
-    public double z() { return z; }
 
     public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
@@ -38,9 +24,7 @@ public class Vec3 {
     public Vec3 subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
     public Vec3 vectorTo(Vec3 other) { return other.subtract(this); }
     public Vec3 scale(double factor) { return multiply(factor, factor, factor); }
-    public Vec3 multiply(Vec3 other) { return multiply(other.x, other.y, other.z); }
     public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
-    public Vec3 reverse() { return scale(-1.0); }
 
     public Vec3 normalize() {
         double length = length();
@@ -48,10 +32,6 @@ public class Vec3 {
     }
 
     public double dot(Vec3 other) { return x * other.x + y * other.y + z * other.z; }
-
-    public Vec3 cross(Vec3 other) {
-        return new Vec3(y * other.z - z * other.y, z * other.x - x * other.z, x * other.y - y * other.x);
-    }
 
     public double length() { return Math.sqrt(lengthSqr()); }
     public double lengthSqr() { return x * x + y * y + z * z; }
@@ -69,13 +49,6 @@ public class Vec3 {
 
     public Vec3 lerp(Vec3 to, double delta) {
         return new Vec3(x + (to.x - x) * delta, y + (to.y - y) * delta, z + (to.z - z) * delta);
-    }
-
-    // Rotation about the X axis by the given angle in radians.
-    public Vec3 xRot(float angle) {
-        double cos = Math.cos(angle);
-        double sin = Math.sin(angle);
-        return new Vec3(x, y * cos + z * sin, z * cos - y * sin);
     }
 
     // Rotation about the Y axis by the given angle in radians.

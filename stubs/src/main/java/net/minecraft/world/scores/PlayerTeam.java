@@ -11,20 +11,6 @@ public class PlayerTeam extends Team {
         this.name = name;
     }
 
-    public Scoreboard getScoreboard() {
-        return scoreboard;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public Team.Visibility getNameTagVisibility() {
-        return nameTagVisibility;
-    }
-
     public void setNameTagVisibility(Team.Visibility visibility) {
         this.nameTagVisibility = visibility;
     }

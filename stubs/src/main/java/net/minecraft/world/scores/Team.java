@@ -2,14 +2,6 @@
 package net.minecraft.world.scores;
 
 public abstract class Team {
-    public abstract String getName();
-
-    public abstract Visibility getNameTagVisibility();
-
-    public boolean isAlliedTo(Team other) {
-        return other != null && this == other;
-    }
-
     public enum Visibility {
         ALWAYS,
         NEVER,

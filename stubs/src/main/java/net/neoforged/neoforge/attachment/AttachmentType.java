@@ -31,10 +31,6 @@ public final class AttachmentType<T> {
         return new Builder<>(holder -> defaultValue.get());
     }
 
-    public static <T> Builder<T> builder(Function<IAttachmentHolder, T> defaultValue) {
-        return new Builder<>(defaultValue);
-    }
-
     public T createDefault(IAttachmentHolder holder) {
         return defaultValue.apply(holder);
     }
@@ -81,10 +77,6 @@ public final class AttachmentType<T> {
             if (serializer == null) throw new IllegalStateException("copyOnDeath requires a serializer; call serialize first");
             this.copyOnDeath = true;
             return this;
-        }
-
-        public Builder<T> sync(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
-            return sync((holder, recipient) -> true, codec);
         }
 
         public Builder<T> sync(BiPredicate<IAttachmentHolder, ServerPlayer> predicate, StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {

@@ -26,10 +26,6 @@ public class BuildCreativeModeTabContentsEvent extends Event {
         return tab;
     }
 
-    public ResourceKey<CreativeModeTab> getTabKey() {
-        return tabKey;
-    }
-
     public void accept(ItemStack stack) {
         if (stack.isEmpty()) throw new IllegalArgumentException("Cannot add an empty stack to creative tab " + tabKey);
         entries.add(stack);

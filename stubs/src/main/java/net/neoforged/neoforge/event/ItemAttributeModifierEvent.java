@@ -41,12 +41,4 @@ public class ItemAttributeModifierEvent extends Event {
         modifiers.add(new Entry(attribute, modifier, slot));
         return true;
     }
-
-    public boolean removeModifier(Holder<Attribute> attribute, net.minecraft.resources.ResourceLocation id) {
-        return modifiers.removeIf(entry -> entry.attribute().equals(attribute) && entry.modifier().id().equals(id));
-    }
-
-    public void clearModifiers() {
-        modifiers.clear();
-    }
 }

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.registries;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
@@ -23,23 +22,8 @@ public class RegisterEvent extends Event {
         this.registry = registry;
     }
 
-    /** Looks the registry up in BuiltInRegistries.REGISTRY (which includes NeoForge's own registries). */
-    public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) {
-        this(registryKey, lookup(registryKey));
-    }
-
-    private static Registry<?> lookup(ResourceKey<? extends Registry<?>> registryKey) {
-        Registry<?> registry = BuiltInRegistries.REGISTRY.get(registryKey.location());
-        if (registry == null) throw new IllegalArgumentException("Unknown registry " + registryKey.location());
-        return registry;
-    }
-
     public ResourceKey<? extends Registry<?>> getRegistryKey() {
         return registryKey;
-    }
-
-    public Registry<?> getRegistry() {
-        return registry;
     }
 
     @SuppressWarnings("unchecked")

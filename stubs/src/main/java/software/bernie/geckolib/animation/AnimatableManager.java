@@ -13,10 +13,6 @@ public class AnimatableManager {
         animatable.registerControllers(new ControllerRegistrar(controllers));
     }
 
-    public Map<String, AnimationController<?>> getAnimationControllers() {
-        return controllers;
-    }
-
     /** False if there is no such controller or it has no triggerable animation of that name. */
     public boolean tryTriggerAnimation(String controllerName, String animName) {
         AnimationController<?> controller = controllers.get(controllerName);

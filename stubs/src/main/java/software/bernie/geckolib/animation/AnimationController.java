@@ -43,21 +43,8 @@ public class AnimationController<T extends GeoAnimatable> {
         return true;
     }
 
-    public void stopTriggeredAnimation() {
-        triggeredAnimation = null;
-    }
-
     public void setAnimation(RawAnimation animation) {
         if (triggeredAnimation == null) currentAnimation = animation;
-    }
-
-    public RawAnimation getCurrentRawAnimation() {
-        return currentAnimation;
-    }
-
-    /** Runs the state handler for this frame; returns what it decided. */
-    public PlayState handleAnimationState(AnimationState<T> state) {
-        return stateHandler.handle(state.withController(this));
     }
 
     @FunctionalInterface

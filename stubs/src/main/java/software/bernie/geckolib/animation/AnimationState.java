@@ -27,11 +27,6 @@ public class AnimationState<T extends GeoAnimatable> {
         return isMoving;
     }
 
-    AnimationState<T> withController(AnimationController<T> controller) {
-        this.controller = controller;
-        return this;
-    }
-
     /** Sets the controller's animation and keeps playing. */
     public PlayState setAndContinue(RawAnimation animation) {
         controller.setAnimation(animation);

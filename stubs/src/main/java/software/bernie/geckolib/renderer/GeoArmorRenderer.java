@@ -26,11 +26,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel<Li
         this.model = model;
     }
 
-    @Override
-    public GeoModel<T> getGeoModel() {
-        return model;
-    }
-
     public GeoArmorRenderer<T> withScale(float scale) {
         this.scaleWidth = scale;
         this.scaleHeight = scale;

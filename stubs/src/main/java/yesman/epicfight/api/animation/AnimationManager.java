@@ -20,16 +20,7 @@ public class AnimationManager {
     private final Map<ResourceLocation, AnimationAccessor<?>> byName = new HashMap<>();
     private final List<AnimationAccessor<?>> byId = new ArrayList<>();
 
-    public static AnimationManager getInstance() {
-        return INSTANCE;
-    }
-
-    public AnimationAccessor<?> byKey(ResourceLocation name) {
-        return byName.get(name);
-    }
-
     public interface AnimationAccessor<A extends DynamicAnimation> extends AssetAccessor<A> {
-        int id();
     }
 
     /** Builds the animation for an accessor; the accessor handed in is the one being registered. */
@@ -60,11 +51,6 @@ public class AnimationManager {
         @Override
         public ResourceLocation registryName() {
             return name;
-        }
-
-        @Override
-        public int id() {
-            return id;
         }
 
         @Override

@@ -10,14 +10,6 @@ public class Joint {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getId() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return name;

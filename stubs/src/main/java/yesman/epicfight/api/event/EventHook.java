@@ -24,10 +24,6 @@ public class EventHook<E> {
         listeners.sort(Comparator.comparingInt((Listener<E> entry) -> entry.priority).reversed());
     }
 
-    public synchronized void removeEvent(String identifier) {
-        listeners.removeIf(entry -> entry.identifier.equals(identifier));
-    }
-
     public E post(E event) {
         List<Listener<E>> snapshot;
         synchronized (this) {

@@ -20,10 +20,6 @@ public class Armature {
         return joints.computeIfAbsent(jointName, key -> new Joint(key, joints.size()));
     }
 
-    public Joint searchJointByName(String jointName) {
-        return joints.get(jointName);
-    }
-
     @Override
     public String toString() {
         return name.toString();

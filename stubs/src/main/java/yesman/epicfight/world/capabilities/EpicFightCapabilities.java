@@ -37,10 +37,6 @@ public final class EpicFightCapabilities {
     private EpicFightCapabilities() {
     }
 
-    public static void attach(LivingEntityPatch<?> patch) {
-        PATCHES.put(patch.getOriginal(), patch);
-    }
-
     public static <T> T getEntityPatch(Entity entity, Class<T> type) {
         if (entity == null) return null;
         LivingEntityPatch<?> patch = PATCHES.get(entity);

@@ -59,10 +59,6 @@ public class MagicData {
         return castDurationRemaining;
     }
 
-    public CastSource getCastSource() {
-        return castSource;
-    }
-
     public void initiateCast(AbstractSpell spell, int spellLevel, int castDuration, CastSource castSource) {
         this.castingSpell = spell;
         this.castingSpellLevel = spellLevel;

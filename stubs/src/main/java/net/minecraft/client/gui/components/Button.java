@@ -59,11 +59,6 @@ public class Button extends AbstractButton {
             return this;
         }
 
-        public Builder width(int width) {
-            this.width = width;
-            return this;
-        }
-
         public Builder size(int width, int height) {
             this.width = width;
             this.height = height;
@@ -76,11 +71,6 @@ public class Button extends AbstractButton {
 
         public Builder tooltip(Tooltip tooltip) {
             this.tooltip = tooltip;
-            return this;
-        }
-
-        public Builder createNarration(CreateNarration createNarration) {
-            this.createNarration = createNarration;
             return this;
         }
 

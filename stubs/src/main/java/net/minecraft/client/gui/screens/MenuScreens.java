@@ -19,10 +19,6 @@ public class MenuScreens {
         if (SCREENS.putIfAbsent(type, constructor) != null) throw new IllegalStateException("Duplicate screen registration for " + type);
     }
 
-    public static boolean hasScreen(MenuType<?> type) {
-        return SCREENS.containsKey(type);
-    }
-
     /**
      * Opens the screen bound to the type for a client menu with the given id: creates the menu from
      * the player's inventory, makes it the player's open container and sets the screen.

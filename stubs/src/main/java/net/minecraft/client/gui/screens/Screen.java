@@ -55,10 +55,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         rebuildWidgets();
     }
 
-    public void resize(Minecraft minecraft, int width, int height) {
-        init(minecraft, width, height);
-    }
-
     protected void rebuildWidgets() {
         clearWidgets();
         setFocused(null);
@@ -80,22 +76,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
-    protected <T extends GuiEventListener> T addWidget(T listener) {
-        children.add(listener);
-        return listener;
-    }
-
-    protected void removeWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable renderable) renderables.remove(renderable);
-        children.remove(listener);
-        if (focused == listener) setFocused(null);
-    }
-
     protected void clearWidgets() {
         renderables.clear();
         children.clear();
@@ -103,10 +83,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     public List<? extends GuiEventListener> children() {
         return Collections.unmodifiableList(children);
-    }
-
-    public List<Renderable> renderables() {
-        return Collections.unmodifiableList(renderables);
     }
 
     public void tick() {
@@ -157,10 +133,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     @Override
     public boolean isFocused() {
         return false;
-    }
-
-    public boolean isDragging() {
-        return dragging;
     }
 
     public void setDragging(boolean dragging) {

@@ -8,8 +8,4 @@ public final class ModelPart {
     public ModelPart(ModelLayerLocation layer) {
         this.layer = layer;
     }
-
-    public ModelLayerLocation layer() {
-        return layer;
-    }
 }

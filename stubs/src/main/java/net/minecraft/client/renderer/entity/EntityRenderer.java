@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's EntityRenderer: only what fritzsrpg calls.
 package net.minecraft.client.renderer.entity;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -17,9 +14,6 @@ public abstract class EntityRenderer<T extends Entity> {
 
     public boolean shouldRender(T entity, Frustum frustum, double camX, double camY, double camZ) {
         return frustum.isVisible(entity.getBoundingBox().inflate(0.5));
-    }
-
-    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
     }
 
     public abstract ResourceLocation getTextureLocation(T entity);

@@ -24,13 +24,5 @@ public interface EntityRendererProvider<T extends Entity> {
         public ModelPart bakeLayer(ModelLayerLocation layer) {
             return modelSet.bakeLayer(layer);
         }
-
-        public EntityModelSet getModelSet() {
-            return modelSet;
-        }
-
-        public ResourceManager getResourceManager() {
-            return resourceManager;
-        }
     }
 }

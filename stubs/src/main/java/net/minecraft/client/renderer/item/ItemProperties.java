@@ -8,7 +8,6 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 /** The item model properties, per item and name; a later registration replaces an earlier one. */
 public class ItemProperties {
@@ -16,10 +15,6 @@ public class ItemProperties {
 
     public static void register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
         PROPERTIES.computeIfAbsent(item, key -> new LinkedHashMap<>()).put(name, property);
-    }
-
-    public static ItemPropertyFunction getProperty(ItemStack stack, ResourceLocation name) {
-        return PROPERTIES.getOrDefault(stack.getItem(), Map.of()).get(name);
     }
 
     /** The properties registered for one item, by name. */

@@ -24,24 +24,12 @@ public class Vex extends Monster {
         return Monster.createMonsterAttributes().add(Attributes.MAX_HEALTH, 14.0).add(Attributes.ATTACK_DAMAGE, 4.0);
     }
 
-    public Mob getOwner() {
-        return owner;
-    }
-
     public void setOwner(Mob owner) {
         this.owner = owner;
     }
 
-    public BlockPos getBoundOrigin() {
-        return boundOrigin;
-    }
-
     public void setBoundOrigin(BlockPos boundOrigin) {
         this.boundOrigin = boundOrigin;
-    }
-
-    public boolean isCharging() {
-        return charging;
     }
 
     public void setIsCharging(boolean charging) {

@@ -170,10 +170,6 @@ public class Player extends LivingEntity {
         return id.getNamespace().equals("minecraft") && ARROW_IDS.contains(id.getPath());
     }
 
-    public FoodData getFoodData() {
-        return foodData;
-    }
-
     public void causeFoodExhaustion(float exhaustion) {
         if (!abilities.invulnerable && !level().isClientSide) {
             foodData.addExhaustion(exhaustion);

@@ -27,10 +27,6 @@ public abstract class ThrowableItemProjectile extends Projectile {
         this.item = stack.copy();
     }
 
-    public ItemStack getItem() {
-        return item.isEmpty() ? new ItemStack(getDefaultItem()) : item;
-    }
-
     @Override
     protected double getDefaultGravity() {
         return 0.03;

@@ -38,8 +38,6 @@ public class UseOnContext {
 
     public Vec3 getClickLocation() { return hitResult.getLocation(); }
 
-    public boolean isInside() { return hitResult.isInside(); }
-
     public ItemStack getItemInHand() { return itemStack; }
 
     public Player getPlayer() { return player; }
@@ -59,8 +57,4 @@ public class UseOnContext {
             default -> Direction.EAST;
         };
     }
-
-    public boolean isSecondaryUseActive() { return player != null && player.isShiftKeyDown(); }
-
-    public float getRotation() { return player == null ? 0.0F : player.getYRot(); }
 }

@@ -51,10 +51,6 @@ public final class CraftingInput implements RecipeInput {
 
     public int height() { return height; }
 
-    public List<ItemStack> items() { return items; }
-
-    public int ingredientCount() { return ingredientCount; }
-
     @Override
     public ItemStack getItem(int index) { return items.get(index); }
 

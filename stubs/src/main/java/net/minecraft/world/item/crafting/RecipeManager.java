@@ -20,11 +20,7 @@ public class RecipeManager {
         for (RecipeHolder<?> recipe : recipes) byId.put(recipe.id(), recipe);
     }
 
-    public void addRecipe(RecipeHolder<?> recipe) { byId.put(recipe.id(), recipe); }
-
     public Collection<RecipeHolder<?>> getRecipes() { return byId.values(); }
-
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
 
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {

@@ -13,8 +13,4 @@ public class ButtonBlock extends Block {
         this.type = type;
         this.ticksToStayPressed = ticksToStayPressed;
     }
-
-    public BlockSetType type() { return type; }
-
-    public int ticksToStayPressed() { return ticksToStayPressed; }
 }

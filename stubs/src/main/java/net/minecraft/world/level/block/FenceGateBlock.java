@@ -20,8 +20,6 @@ public class FenceGateBlock extends HorizontalDirectionalBlock {
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH));
     }
 
-    public WoodType type() { return type; }
-
     @Override
     protected MapCodec<FenceGateBlock> codec() { return simpleCodec(properties -> new FenceGateBlock(type, properties)); }
 

@@ -21,7 +21,4 @@ public class SoundType {
         this.volume = volume;
         this.pitch = pitch;
     }
-
-    public float getVolume() { return volume; }
-    public float getPitch() { return pitch; }
 }

@@ -24,8 +24,6 @@ public class TrapDoorBlock extends HorizontalDirectionalBlock {
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(HALF, Half.BOTTOM));
     }
 
-    public BlockSetType type() { return type; }
-
     @Override
     protected MapCodec<TrapDoorBlock> codec() { return simpleCodec(properties -> new TrapDoorBlock(type, properties)); }
 

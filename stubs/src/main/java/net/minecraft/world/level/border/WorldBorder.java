@@ -12,9 +12,6 @@ public class WorldBorder {
     private double centerZ;
     private double size = MAX_SIZE;
 
-    public double getCenterX() { return centerX; }
-    public double getCenterZ() { return centerZ; }
-    public double getSize() { return size; }
     public double getMinX() { return centerX - size / 2.0; }
     public double getMaxX() { return centerX + size / 2.0; }
     public double getMinZ() { return centerZ - size / 2.0; }
@@ -26,10 +23,6 @@ public class WorldBorder {
     }
 
     public void setSize(double size) { this.size = size; }
-
-    public boolean isWithinBounds(double x, double z) {
-        return x >= getMinX() && x < getMaxX() && z >= getMinZ() && z < getMaxZ();
-    }
 
     public boolean isWithinBounds(BlockPos pos) {
         return pos.getX() + 1 > getMinX() && pos.getX() < getMaxX() && pos.getZ() + 1 > getMinZ() && pos.getZ() < getMaxZ();

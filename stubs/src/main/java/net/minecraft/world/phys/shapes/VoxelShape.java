@@ -14,8 +14,6 @@ public class VoxelShape {
 
     public List<AABB> toAabbs() { return boxes; }
 
-    public boolean isEmpty() { return boxes.isEmpty(); }
-
     // Drops boxes fully contained in another box of the shape.
     public VoxelShape optimize() {
         List<AABB> kept = new ArrayList<>();
@@ -31,16 +29,5 @@ public class VoxelShape {
             if (!covered) kept.add(box);
         }
         return new VoxelShape(kept);
-    }
-
-    public AABB bounds() {
-        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
-        AABB result = boxes.get(0);
-        for (AABB box : boxes) result = result.minmax(box);
-        return result;
-    }
-
-    public VoxelShape move(double dx, double dy, double dz) {
-        return new VoxelShape(boxes.stream().map(box -> box.move(dx, dy, dz)).toList());
     }
 }

@@ -22,10 +22,6 @@ public abstract class BlockEvent extends Event {
         this.state = state;
     }
 
-    public Level getLevel() {
-        return level;
-    }
-
     public BlockPos getPos() {
         return pos;
     }
@@ -41,10 +37,6 @@ public abstract class BlockEvent extends Event {
         public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
             super(level, pos, state);
             this.player = player;
-        }
-
-        public Player getPlayer() {
-            return player;
         }
     }
 
@@ -66,24 +58,12 @@ public abstract class BlockEvent extends Event {
             this.finalState = originalState;
         }
 
-        public UseOnContext getContext() {
-            return context;
-        }
-
-        public Player getPlayer() {
-            return context.getPlayer();
-        }
-
         public ItemStack getHeldItemStack() {
             return context.getItemInHand();
         }
 
         public ItemAbility getItemAbility() {
             return itemAbility;
-        }
-
-        public boolean isSimulated() {
-            return simulated;
         }
 
         public BlockState getFinalState() {

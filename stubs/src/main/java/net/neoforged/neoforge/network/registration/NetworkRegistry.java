@@ -1,9 +1,6 @@
 // Stand-in for NeoForge's NetworkRegistry: only what fritzsrpg calls.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -54,13 +51,5 @@ public final class NetworkRegistry {
 
     public static synchronized Registration<?> get(ResourceLocation id) {
         return REGISTRATIONS.get(id);
-    }
-
-    public static synchronized Collection<Registration<?>> registrations() {
-        return Collections.unmodifiableCollection(new ArrayList<>(REGISTRATIONS.values()));
-    }
-
-    public static synchronized void clear() {
-        REGISTRATIONS.clear();
     }
 }

@@ -25,14 +25,4 @@ public class PayloadRegistrar {
         NetworkRegistry.register(new NetworkRegistry.Registration<>(type, codec, handler, NetworkRegistry.Direction.TO_CLIENT, version));
         return this;
     }
-
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, codec, handler, NetworkRegistry.Direction.BOTH, version));
-        return this;
-    }
-
-    public String version() {
-        return version;
-    }
 }

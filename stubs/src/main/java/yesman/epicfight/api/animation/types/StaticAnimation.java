@@ -10,7 +10,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -62,11 +61,6 @@ public class StaticAnimation extends DynamicAnimation {
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("Unreadable animation " + file, e);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V> Optional<V> getProperty(AnimationProperty<V> property) {
-        return Optional.ofNullable((V) properties.get(property));
     }
 
     @Override

@@ -64,10 +64,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return imageWidth;
     }
 
-    public int getYSize() {
-        return imageHeight;
-    }
-
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.render(graphics, mouseX, mouseY, partialTick);

@@ -75,11 +75,6 @@ public class AttributeInstance {
         removeModifier(modifier.id());
     }
 
-    public void removeModifiers() {
-        modifiers.clear();
-        permanent.clear();
-    }
-
     public double getValue() {
         double base = baseValue;
         for (AttributeModifier modifier : modifiers.values()) {

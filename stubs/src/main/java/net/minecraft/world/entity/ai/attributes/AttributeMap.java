@@ -33,11 +33,6 @@ public class AttributeMap {
         return instance != null ? instance.getValue() : supplier.getValue(attribute);
     }
 
-    public double getBaseValue(Holder<Attribute> attribute) {
-        AttributeInstance instance = attributes.get(attribute.value());
-        return instance != null ? instance.getBaseValue() : supplier.getBaseValue(attribute);
-    }
-
     public Collection<AttributeInstance> getInstances() {
         return Collections.unmodifiableCollection(attributes.values());
     }

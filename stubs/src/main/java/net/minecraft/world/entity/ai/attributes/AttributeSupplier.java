@@ -28,10 +28,6 @@ public class AttributeSupplier {
         return instances.containsKey(attribute.value());
     }
 
-    public double getBaseValue(Holder<Attribute> attribute) {
-        return prototype(attribute).getBaseValue();
-    }
-
     public double getValue(Holder<Attribute> attribute) {
         return prototype(attribute).getValue();
     }

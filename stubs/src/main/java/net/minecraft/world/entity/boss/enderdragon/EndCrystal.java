@@ -41,16 +41,8 @@ public class EndCrystal extends Entity {
         return true;
     }
 
-    public BlockPos getBeamTarget() {
-        return beamTarget;
-    }
-
     public void setBeamTarget(BlockPos beamTarget) {
         this.beamTarget = beamTarget;
-    }
-
-    public boolean showsBottom() {
-        return showBottom;
     }
 
     public void setShowBottom(boolean showBottom) {

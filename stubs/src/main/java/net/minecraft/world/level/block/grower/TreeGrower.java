@@ -43,8 +43,6 @@ public final class TreeGrower {
         this.secondaryFlowers = secondaryFlowers;
     }
 
-    public String name() { return name; }
-
     // The normal (or flower) tree, using the secondary variant with the secondary chance.
     public Optional<ResourceKey<ConfiguredFeature<?, ?>>> getConfiguredFeature(RandomSource random, boolean nearFlowers) {
         boolean secondary = random.nextFloat() < secondaryChance;

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's StateDefinition: only what fritzsrpg calls.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.world.level.block.state.properties.Property;
@@ -24,10 +21,6 @@ public class StateDefinition<O, S> {
         this.factory = factory;
     }
 
-    public O getOwner() { return owner; }
-
-    public Collection<Property<?>> getProperties() { return properties.values(); }
-
     public Property<?> getProperty(String name) { return properties.get(name); }
 
     // The state with every property at its first possible value.
@@ -35,23 +28,6 @@ public class StateDefinition<O, S> {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
         for (Property<?> property : properties.values()) values.put(property, property.getPossibleValues().get(0));
         return getOrCreate(values);
-    }
-
-    public List<S> getPossibleStates() {
-        List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
-        combos.add(new LinkedHashMap<>());
-        for (Property<?> property : properties.values()) {
-            List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
-            for (Map<Property<?>, Comparable<?>> combo : combos) {
-                for (Comparable<?> value : property.getPossibleValues()) {
-                    Map<Property<?>, Comparable<?>> copy = new LinkedHashMap<>(combo);
-                    copy.put(property, value);
-                    next.add(copy);
-                }
-            }
-            combos = next;
-        }
-        return combos.stream().map(this::getOrCreate).toList();
     }
 
     S getOrCreate(Map<Property<?>, Comparable<?>> values) {

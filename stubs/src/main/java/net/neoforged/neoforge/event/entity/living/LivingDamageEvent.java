@@ -19,10 +19,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
         return source;
     }
 
-    public float getOriginalDamage() {
-        return originalDamage;
-    }
-
     public abstract float getNewDamage();
 
     public static class Pre extends LivingDamageEvent {

@@ -31,14 +31,6 @@ public abstract class MobEffectEvent extends LivingEvent {
             this.effectSource = effectSource;
         }
 
-        public Entity getEffectSource() {
-            return effectSource;
-        }
-
-        public Result getResult() {
-            return result;
-        }
-
         public void setResult(Result result) {
             this.result = result;
         }

@@ -7,6 +7,4 @@ public record BlockSetType(String name, boolean canOpenByHand) {
     public static final BlockSetType DARK_OAK = new BlockSetType("dark_oak", true);
     public static final BlockSetType STONE = new BlockSetType("stone", true);
     public static final BlockSetType IRON = new BlockSetType("iron", false);
-
-    public BlockSetType(String name) { this(name, true); }
 }
