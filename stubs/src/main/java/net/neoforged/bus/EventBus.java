@@ -35,7 +35,6 @@ public class EventBus implements IEventBus {
         addListener(EventPriority.NORMAL, listener);
     }
 
-    @Override
     public <T extends Event> void addListener(EventPriority priority, Consumer<T> listener) {
         add(new Listener(priority, false, null, cast(listener)));
     }
@@ -45,7 +44,6 @@ public class EventBus implements IEventBus {
         addListener(EventPriority.NORMAL, false, eventType, listener);
     }
 
-    @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> listener) {
         add(new Listener(priority, receiveCanceled, eventType, cast(listener)));
     }

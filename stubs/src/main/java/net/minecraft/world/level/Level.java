@@ -59,7 +59,6 @@ public abstract class Level implements LevelReader {
 
     public record ScheduledTick(BlockPos pos, Block block, long dueTime) {}
 
-    @Override
     public boolean isClientSide() { return isClientSide; }
 
     public ResourceKey<Level> dimension() { return dimension; }
@@ -78,7 +77,6 @@ public abstract class Level implements LevelReader {
 
     public WorldBorder getWorldBorder() { return worldBorder; }
 
-    @Override
     public boolean hasChunkAt(BlockPos pos) { return true; }
 
     public boolean mayInteract(Player player, BlockPos pos) { return true; }

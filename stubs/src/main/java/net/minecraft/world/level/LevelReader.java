@@ -4,10 +4,6 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 
 public interface LevelReader extends BlockGetter {
-    boolean isClientSide();
-
-    boolean hasChunkAt(BlockPos pos);
-
     default int getMinBuildHeight() { return -64; }
 
     default int getMaxBuildHeight() { return 320; }

@@ -6,11 +6,7 @@ import java.util.function.Consumer;
 public interface IEventBus {
     <T extends Event> void addListener(Consumer<T> listener);
 
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> listener);
-
     <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener);
-
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> listener);
 
     void register(Object target);
 

@@ -15,7 +15,6 @@ public class AttachmentHolder implements IAttachmentHolder {
 
     private final Map<AttachmentType<?>, Object> attachments = new LinkedHashMap<>();
 
-    @Override
     public boolean hasData(AttachmentType<?> type) {
         return attachments.containsKey(type);
     }
@@ -40,7 +39,6 @@ public class AttachmentHolder implements IAttachmentHolder {
         return previous;
     }
 
-    @Override
     @SuppressWarnings("unchecked")
     public <T> T removeData(AttachmentType<T> type) {
         T previous = (T) attachments.remove(type);
@@ -48,7 +46,6 @@ public class AttachmentHolder implements IAttachmentHolder {
         return previous;
     }
 
-    @Override
     @SuppressWarnings("unchecked")
     public <T> Optional<T> getExistingData(AttachmentType<T> type) {
         return Optional.ofNullable((T) attachments.get(type));

@@ -1,19 +1,12 @@
 // Stand-in for NeoForge's IAttachmentHolder: only what fritzsrpg calls.
 package net.neoforged.neoforge.attachment;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 
 public interface IAttachmentHolder {
-    boolean hasData(AttachmentType<?> type);
-
     <T> T getData(AttachmentType<T> type);
 
     <T> T setData(AttachmentType<T> type, T data);
-
-    <T> T removeData(AttachmentType<T> type);
-
-    <T> Optional<T> getExistingData(AttachmentType<T> type);
 
     default <T> T getData(Supplier<AttachmentType<T>> type) {
         return getData(type.get());

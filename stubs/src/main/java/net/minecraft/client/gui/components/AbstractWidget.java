@@ -44,7 +44,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public boolean isHoveredOrFocused() { return isHovered || focused; }
 
-    @Override
     public boolean isFocused() { return focused; }
 
     @Override

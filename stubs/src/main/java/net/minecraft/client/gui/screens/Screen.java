@@ -130,11 +130,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void setFocused(boolean focused) {
     }
 
-    @Override
-    public boolean isFocused() {
-        return false;
-    }
-
     public void setDragging(boolean dragging) {
         this.dragging = dragging;
     }

@@ -266,7 +266,6 @@ public class Player extends LivingEntity {
         }
     }
 
-    @Override
     public Iterable<ItemStack> getArmorSlots() {
         return inventory.armor;
     }

@@ -47,7 +47,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         topPos = (height - imageHeight) / 2;
     }
 
-    @Override
     public T getMenu() {
         return menu;
     }

@@ -19,8 +19,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
         return source;
     }
 
-    public abstract float getNewDamage();
-
     public static class Pre extends LivingDamageEvent {
         private float newDamage;
 
@@ -29,7 +27,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
             this.newDamage = damage;
         }
 
-        @Override
         public float getNewDamage() {
             return newDamage;
         }
@@ -47,7 +44,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
             this.newDamage = newDamage;
         }
 
-        @Override
         public float getNewDamage() {
             return newDamage;
         }
