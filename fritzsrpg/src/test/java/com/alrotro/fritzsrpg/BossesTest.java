@@ -132,6 +132,26 @@ class BossesTest {
     }
 
     @Test
+    void durnansForgeDragThrowsItsTargetAway() throws IOException {
+        arena();
+        type("/gamemode creative");
+        type("/tp 500 64 40");
+        String durnan = summon("durnan", 520, 0);
+        String zombie = String.valueOf(StartTest.summon("minecraft:zombie", "525 64 0"));
+        type("/effect give " + durnan + " minecraft:slowness infinite 9");
+        type("/effect give " + zombie + " minecraft:resistance infinite 4");
+        type("/effect give " + zombie + " minecraft:slowness infinite 9");
+        type("/damage " + durnan + " 400 minecraft:magic");
+        type("tick 20");
+        // Struck by the zombie, Durnan turns on it: five blocks off and rooted, he drags and strikes where he stands.
+        type("/damage " + durnan + " 1 minecraft:mob_attack by " + zombie);
+        tickUntilInspected(zombie, "on fire", 150);
+        type("tick");
+        Matcher at = Pattern.compile("position ([0-9.]+) ").matcher(type("inspect " + zombie));
+        assertTrue(at.find() && Double.parseDouble(at.group(1)) > 525.0, "the strike throws it away from Durnan");
+    }
+
+    @Test
     void durnanCastsForgeMagicByDistanceAndEntersPhaseThree() throws IOException {
         arena();
         type("/effect give Dev minecraft:resistance infinite 4");

@@ -345,8 +345,8 @@ public final class DurnanEntity extends AbstractSpellCastingMob implements Soulb
         if (!target.hurt(damageSources().mobAttack(this), amount)) {
             return false;
         }
-        double x = target.getX() - getX();
-        double z = target.getZ() - getZ();
+        double x = getX() - target.getX();
+        double z = getZ() - target.getZ();
         target.knockback(knockback, x, z);
         return true;
     }

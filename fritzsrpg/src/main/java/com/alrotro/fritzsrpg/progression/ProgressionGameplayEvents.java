@@ -123,9 +123,9 @@ public final class ProgressionGameplayEvents {
                     && ProgressionEpicFightCompat.restoreStamina(player, 0.08f)) {
                 ENDURANCE_FINISHER_READY_AT.put(playerId, now + ENDURANCE_FINISHER_COOLDOWN_TICKS);
             }
-            // The stored count is capped at 1000 so a very long chain cannot overflow; 1000 is
-            // itself a multiple of four, so the finisher cadence continues unchanged.
-            COMBOS.put(playerId, new ComboState(target, now, Math.min(hit, 1_000)));
+            // The stored count is kept at 1000 or below so a very long chain cannot overflow; past
+            // 1000 it steps back four, so the finisher cadence continues unchanged.
+            COMBOS.put(playerId, new ComboState(target, now, hit > 1_000 ? hit - 4 : hit));
         }
 
         LivingEntity target = event.getEntity();

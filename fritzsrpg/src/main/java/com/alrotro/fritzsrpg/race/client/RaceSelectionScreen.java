@@ -401,7 +401,8 @@ public final class RaceSelectionScreen extends Screen {
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         // Scrolling over the slider is always consumed, even when the slider is locked, so it
         // never falls through to browsing or scrolling the details.
-        if (scrollY != 0 && heightSlider.isMouseOver(mouseX, mouseY)) {
+        if (scrollY != 0 && mouseX >= heightSlider.getX() && mouseX < heightSlider.getX() + heightSlider.getWidth()
+                && mouseY >= heightSlider.getY() && mouseY < heightSlider.getY() + heightSlider.getHeight()) {
             // Each wheel notch moves the height by 0.05 in the direction of the scroll, whatever
             // its magnitude.
             if (heightSlider.active) changeHeight(selectedHeight + Math.signum(scrollY) * 0.05);
