@@ -15,7 +15,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.GameRules;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -322,7 +321,7 @@ public final class AshenForgeAssembly {
             disassembleCells(level, root, facing);
             if (drop && level.getGameRules().getBoolean(GameRules.RULE_DOBLOCKDROPS)) {
                 Block.popResource(level, root,
-                        new ItemStack((ItemLike) AshenForgeRegistry.ITEM.get()));
+                        new ItemStack(AshenForgeRegistry.ITEM.get()));
             }
         } finally { CHANGING.remove(key); }
     }

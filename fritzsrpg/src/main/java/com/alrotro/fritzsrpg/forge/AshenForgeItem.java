@@ -1,6 +1,5 @@
 package com.alrotro.fritzsrpg.forge;
 
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -20,7 +19,7 @@ public final class AshenForgeItem extends BlockItem {
         if (!AshenForgeAssembly.canPlace(context)) return false;
         if (!super.placeBlock(context, state)) return false;
         if (AshenForgeAssembly.reserve(context.getLevel(), context.getClickedPos(),
-                (Direction) state.getValue(AshenForgeBlock.FACING))) return true;
+                state.getValue(AshenForgeBlock.FACING))) return true;
 
         // If reserve fails after the controller is placed, the controller is removed without a
         // drop. The placement returns false, and the player is told there is no space.

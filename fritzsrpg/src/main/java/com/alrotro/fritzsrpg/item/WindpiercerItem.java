@@ -3,7 +3,6 @@ package com.alrotro.fritzsrpg.item;
 import java.util.List;
 
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.stats.Stats;
@@ -71,7 +70,7 @@ public final class WindpiercerItem extends BowItem {
             // Spreads volley arrows at -9, 0 and +9 degrees of yaw.
             float yRot = volley ? (i - 1) * 9F : 0F;
             shootProjectile(player, projectile, i, power * 3.5F, 0.3F, yRot, null);
-            ((ServerLevel) level).addFreshEntity(projectile);
+            level.addFreshEntity(projectile);
         }
         // Durability is taken from the hand holding this stack; a volley costs 3.
         bow.hurtAndBreak(volley ? 3 : 1, player, LivingEntity.getSlotForHand(

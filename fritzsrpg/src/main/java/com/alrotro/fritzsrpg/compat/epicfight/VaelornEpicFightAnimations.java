@@ -89,7 +89,7 @@ public final class VaelornEpicFightAnimations {
         MovementAnimation animation = new MovementAnimation(transitionTime, true, accessor, VaelornEpicFightCompat.VAELORN_ARMATURE);
         // Link animations keep the base speed; the clip itself is scaled by the stride multiplier.
         animation.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER,
-                (AnimationProperty.PlaybackSpeedModifier) (currentAnimation, entityPatch, baseSpeed, previousTime, currentTime) ->
+                (currentAnimation, entityPatch, baseSpeed, previousTime, currentTime) ->
                         currentAnimation.isLinkAnimation() ? baseSpeed : baseSpeed * strideMultiplier);
         return animation;
     }
