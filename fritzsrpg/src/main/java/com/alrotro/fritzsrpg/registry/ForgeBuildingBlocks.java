@@ -139,18 +139,18 @@ public final class ForgeBuildingBlocks {
    * The base must be registered before this supplier runs, because base.get() resolves it
    * immediately and the full copy takes its strength, sound and map colour.
    */
-  private static Block stair(final net.neoforged.neoforge.registries.DeferredBlock<Block> base) {
+  private static Block stair(final DeferredBlock<Block> base) {
     final Block block = base.get();
     // The stair copies the base block's default state, so it uses that block's model and behaviour
     // for its state.
     return new StairBlock(block.defaultBlockState(), BlockBehaviour.Properties.ofFullCopy(block));
   }
 
-  private static Block slab(final net.neoforged.neoforge.registries.DeferredBlock<Block> base) {
+  private static Block slab(final DeferredBlock<Block> base) {
     return new SlabBlock(BlockBehaviour.Properties.ofFullCopy(base.get()));
   }
 
-  private static Block wall(final net.neoforged.neoforge.registries.DeferredBlock<Block> base) {
+  private static Block wall(final DeferredBlock<Block> base) {
     return new WallBlock(BlockBehaviour.Properties.ofFullCopy(base.get()));
   }
 

@@ -56,13 +56,13 @@ public final class BlackCrownBossPatchedRenderer extends PCustomHumanoidEntityRe
     @Override
     protected int getOverlayCoord(LivingEntity entity, LivingEntityPatch<LivingEntity> patch, float partialTick) {
         // Once the soul-death effect has progressed, the hurt flash overlay is suppressed.
-        return com.alrotro.fritzsrpg.entity.boss.SoulDeathEffects.age(entity) >= 10
-                ? net.minecraft.client.renderer.texture.OverlayTexture.NO_OVERLAY
+        return SoulDeathEffects.age(entity) >= 10
+                ? OverlayTexture.NO_OVERLAY
                 : super.getOverlayCoord(entity, patch, partialTick);
     }
 
     @Override
-    public void render(LivingEntity entity, LivingEntityPatch<LivingEntity> patch, net.minecraft.client.renderer.entity.LivingEntityRenderer<LivingEntity, net.minecraft.client.model.HumanoidModel<LivingEntity>> renderer, MultiBufferSource buffers, com.mojang.blaze3d.vertex.PoseStack pose, int packedLight, float partialTick) {
+    public void render(LivingEntity entity, LivingEntityPatch<LivingEntity> patch, LivingEntityRenderer<LivingEntity, HumanoidModel<LivingEntity>> renderer, MultiBufferSource buffers, PoseStack pose, int packedLight, float partialTick) {
         // From soul-death age 82 onward an extinguished boss draws nothing at all. The vanilla
         // renderer uses the same threshold, so both paths hide it at the same moment.
         if (entity instanceof BlackCrownBossEntity boss && boss.extinguishedSoul()
@@ -77,7 +77,7 @@ public final class BlackCrownBossPatchedRenderer extends PCustomHumanoidEntityRe
     private static final class PhaseEyes extends PatchedEyesLayer<LivingEntity, LivingEntityPatch<LivingEntity>, HumanoidModel<LivingEntity>, HumanoidMesh> {
         private final boolean soul;
         PhaseEyes(ResourceLocation texture, AssetAccessor<HumanoidMesh> mesh, boolean soul) { super(texture, mesh); this.soul = soul; }
-        @Override protected void renderLayer(LivingEntityPatch<LivingEntity> patch, LivingEntity entity, EyesLayer<LivingEntity, HumanoidModel<LivingEntity>> vanilla, com.mojang.blaze3d.vertex.PoseStack pose, MultiBufferSource buffers, int packedLight, OpenMatrix4f[] armature, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks) {
+        @Override protected void renderLayer(LivingEntityPatch<LivingEntity> patch, LivingEntity entity, EyesLayer<LivingEntity, HumanoidModel<LivingEntity>> vanilla, PoseStack pose, MultiBufferSource buffers, int packedLight, OpenMatrix4f[] armature, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks) {
             // The body layer renders while not exposed and the soul layer while exposed.
             if (exposed(entity) == soul) super.renderLayer(patch, entity, vanilla, pose, buffers, packedLight, armature, limbSwing, limbSwingAmount, partialTick, ageInTicks);
         }

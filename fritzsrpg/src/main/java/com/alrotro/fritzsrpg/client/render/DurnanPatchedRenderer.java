@@ -23,7 +23,7 @@ public final class DurnanPatchedRenderer extends PCustomHumanoidEntityRenderer<H
         "fritzsrpg", "textures/entity/durnan_gecko_glowmask.png");
 
     public DurnanPatchedRenderer(yesman.epicfight.api.asset.AssetAccessor<HumanoidMesh> mesh,
-                                 net.minecraft.client.renderer.entity.EntityRendererProvider.Context context, net.minecraft.world.entity.EntityType<?> entityType) {
+                                 net.minecraft.client.renderer.entity.EntityRendererProvider.Context context, EntityType<?> entityType) {
         super(mesh, context, (EntityType) entityType);
         // Adds the glowing eyes layer on top of the Epic Fight mesh.
         addCustomLayer(new SoulboundEyesLayer(EYES, mesh));

@@ -24,7 +24,7 @@ public final class VaelornPatchedRenderer extends PCustomHumanoidEntityRenderer<
         "fritzsrpg", "textures/entity/gilded_revenant_glowmask.png");
 
     public VaelornPatchedRenderer(yesman.epicfight.api.asset.AssetAccessor<HumanoidMesh> mesh,
-                                  net.minecraft.client.renderer.entity.EntityRendererProvider.Context context, net.minecraft.world.entity.EntityType<?> entityType) {
+                                  net.minecraft.client.renderer.entity.EntityRendererProvider.Context context, EntityType<?> entityType) {
         super(mesh, context, (EntityType) entityType);
         // Adds the glowing eyes layer on top of the Epic Fight mesh.
         addCustomLayer(new SoulboundEyesLayer(EYES, mesh));

@@ -59,7 +59,7 @@ import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
  * clients can follow them.
  */
 public final class BlackCrownBossEntity extends Monster
-        implements com.alrotro.fritzsrpg.entity.boss.SoulboundDeath {
+        implements SoulboundDeath {
     /**
      * Game time at which the soul death began, or -1 while alive. Saved and restored so a death in
      * progress survives a reload.
@@ -85,7 +85,7 @@ public final class BlackCrownBossEntity extends Monster
     @Override
     protected void tickDeath() {
         deathTime = 1;
-        if (com.alrotro.fritzsrpg.entity.boss.SoulDeathEffects.tick(this)) {
+        if (SoulDeathEffects.tick(this)) {
             deathTime = 19;
             super.tickDeath();
         }
@@ -522,8 +522,8 @@ public final class BlackCrownBossEntity extends Monster
                                 crystalPoint.z + 1.0))) {
                             continue;
                         }
-                        com.alrotro.fritzsrpg.entity.boss.DominionCrystalEntity crystal = new com.alrotro.fritzsrpg.entity.boss.DominionCrystalEntity(
-                                com.alrotro.fritzsrpg.registry.ModEntities.DOMINION_CRYSTAL
+                        DominionCrystalEntity crystal = new DominionCrystalEntity(
+                                ModEntities.DOMINION_CRYSTAL
                                         .get(), level);
                         crystal.moveTo(crystalPoint);
                         crystal.setOwner(this);
@@ -869,14 +869,14 @@ public final class BlackCrownBossEntity extends Monster
 
     public int activeCrystals() {
         return level().getEntitiesOfClass(
-                        com.alrotro.fritzsrpg.entity.boss.DominionCrystalEntity.class,
+                        DominionCrystalEntity.class,
                         getBoundingBox().inflate(48.0), c -> getUUID().equals(c.ownerId()) && c.isAlive())
                 .size();
     }
 
     private void clearCrystals() {
         level().getEntitiesOfClass(
-                com.alrotro.fritzsrpg.entity.boss.DominionCrystalEntity.class,
+                DominionCrystalEntity.class,
                 getBoundingBox().inflate(64.0),
                 c -> getUUID().equals(c.ownerId())).forEach(Entity::discard);
     }
