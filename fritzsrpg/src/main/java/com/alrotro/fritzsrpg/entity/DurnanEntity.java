@@ -442,7 +442,7 @@ public final class DurnanEntity extends AbstractSpellCastingMob implements Soulb
 
         // Progress reaches 1.0 at tick 16, which matches TELEGRAPH_TICKS, so the ring rises 0.55
         // blocks and widens 0.20 by the time the cast fires.
-        double progress = Math.min(1.0, actionTick / 16.0);
+        double progress = Math.min(1.0, actionTick / (double) DurnanForgeMagicGoal.TELEGRAPH_TICKS);
         double y = getY() + 1.0 + progress * 0.55;
         int flameCount = actionTick >= 12 ? 9 : 4;
         serverLevel.sendParticles(ParticleTypes.FLAME,

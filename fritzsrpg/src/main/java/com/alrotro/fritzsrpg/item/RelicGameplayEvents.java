@@ -168,7 +168,7 @@ victim.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 40, 0));
  */
 @SubscribeEvent public static void clone(PlayerEvent.Clone event) {
 var old = event.getOriginal().getPersistentData();
-if (old.contains("fritzsrpg.relic_cooldowns"))
-event.getEntity().getPersistentData().put("fritzsrpg.relic_cooldowns", old.getCompound("fritzsrpg.relic_cooldowns").copy());
+if (old.contains(RelicPowers.COOLDOWNS))
+event.getEntity().getPersistentData().put(RelicPowers.COOLDOWNS, old.getCompound(RelicPowers.COOLDOWNS).copy());
 }
 }

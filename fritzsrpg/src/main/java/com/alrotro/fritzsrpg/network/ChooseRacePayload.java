@@ -1,6 +1,7 @@
 package com.alrotro.fritzsrpg.network;
 
 import com.alrotro.fritzsrpg.race.PlayerRace;
+import com.alrotro.fritzsrpg.race.PlayerStature;
 import com.alrotro.fritzsrpg.race.RaceService;
 import com.alrotro.fritzsrpg.registry.ModAttachments;
 
@@ -27,7 +28,7 @@ public record ChooseRacePayload(int raceId, double heightBlocks) implements Cust
 
     public ChooseRacePayload(PlayerRace race) {
         // Defaults the requested height to 1.8 blocks when the caller gives none.
-        this(race, 1.8);
+        this(race, PlayerStature.DEFAULT_HEIGHT);
     }
 
     public ChooseRacePayload(PlayerRace race, double heightBlocks) {

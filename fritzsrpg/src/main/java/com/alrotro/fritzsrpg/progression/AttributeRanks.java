@@ -86,6 +86,6 @@ public record AttributeRanks(
     }
 
     private static int clamp(int rank) {
-        return Math.max(0, Math.min(20, rank));
+        return Math.max(0, Math.min(ProgressionAttribute.MAX_RANK, rank));
     }
 }

@@ -70,7 +70,7 @@ public final class ProgressionService {
         }
 
         PlayerProgression current = get(player);
-        if (current.level() >= 1000) {
+        if (current.level() >= PlayerProgression.MAX_LEVEL) {
             return 0;
         }
 
@@ -79,7 +79,7 @@ public final class ProgressionService {
         long remainingXp = (long) current.experience() + amount;
         int level = current.level();
         int gainedLevels = 0;
-        while (level < 1000) {
+        while (level < PlayerProgression.MAX_LEVEL) {
             int required = PlayerProgression.xpToNextLevel(level);
             if (remainingXp < required) {
                 break;
@@ -90,7 +90,7 @@ public final class ProgressionService {
         }
         // Experience left over after reaching level 1000 is dropped, so the cap level never holds
         // any.
-        if (level >= 1000) {
+        if (level >= PlayerProgression.MAX_LEVEL) {
             remainingXp = 0;
         }
 
@@ -182,7 +182,7 @@ public final class ProgressionService {
         PlayerProgression progression = get(player);
         // Setting the level always resets in-level experience to zero, and the level is clamped to
         // 1 to 1000.
-        PlayerProgression updated = progression.withLevelAndExperience(Mth.clamp(level, 1, 1000), 0);
+        PlayerProgression updated = progression.withLevelAndExperience(Mth.clamp(level, 1, PlayerProgression.MAX_LEVEL), 0);
         player.setData(ModAttachments.PLAYER_PROGRESSION, updated);
         ProgressionEffects.apply(player, updated);
     }

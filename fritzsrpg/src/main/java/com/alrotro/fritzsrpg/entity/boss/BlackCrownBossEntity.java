@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -1052,7 +1053,7 @@ public final class BlackCrownBossEntity extends Monster
         // Running actions are never restored; the boss resumes idle.
         entityData.set(ACTION, BossAction.NONE.ordinal());
         hazards.clear();
-        ListTag saved = tag.getList("CrownHazards", 10);
+        ListTag saved = tag.getList("CrownHazards", Tag.TAG_COMPOUND);
         // At most 18 hazards are loaded, matching the live cap in addArrowSigil; entries that fail
         // to load are skipped.
         for (int n = 0; n < Math.min(18, saved.size()); n++) {

@@ -27,6 +27,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 public final class ProgressionScreen extends Screen {
 
@@ -214,7 +215,7 @@ public final class ProgressionScreen extends Screen {
         g.drawString(font, points, left + panelWidth - font.width(points) - 22, top + 19, GOLD, false);
         Component levelLabel = oldUi("level", p.level());
         g.drawString(font, levelLabel, left + 22, top + 35, TEXT, false);
-        String xp = p.level() == 1000 ? "MAX" : p.experience() + " / " + PlayerProgression.xpToNextLevel(p.level()) + " XP";
+        String xp = p.level() == PlayerProgression.MAX_LEVEL ? "MAX" : p.experience() + " / " + PlayerProgression.xpToNextLevel(p.level()) + " XP";
         g.drawString(font, xp, left + panelWidth - font.width(xp) - 22, top + 35, MUTED, false);
 
         // Proportional XP bar under the header, skipped on very narrow layouts.
@@ -224,7 +225,7 @@ public final class ProgressionScreen extends Screen {
             g.fill(xpLeft, top + 37, xpRight, top + 40, 0xffa88c60);
             // At the level cap (1000) the bar is shown full instead of dividing by the next-level
             // requirement.
-            float ratio = p.level() == 1000 ? 1f : (float) p.experience() / PlayerProgression.xpToNextLevel(p.level());
+            float ratio = p.level() == PlayerProgression.MAX_LEVEL ? 1f : (float) p.experience() / PlayerProgression.xpToNextLevel(p.level());
             g.fill(xpLeft, top + 37, xpLeft + Math.round((xpRight - xpLeft) * ratio), top + 40, 0xff58663d);
         }
 
@@ -431,10 +432,10 @@ public final class ProgressionScreen extends Screen {
                 y = wrapped(g, oldUi("requires", name(selected), selected.rank() - 1), x, y, w, MUTED);
             }
         }
-        if (p.freePoints() == 0 && p.level() < 1000) {
+        if (p.freePoints() == 0 && p.level() < PlayerProgression.MAX_LEVEL) {
             // The next point arrives at the next multiple of 5 above the current level. Example:
             // level 12 gives 15, and level 15 gives 20.
-            y = wrapped(g, oldUi("next_point", (p.level() / 5 + 1) * 5), x, y, w, GOLD);
+            y = wrapped(g, oldUi("next_point", (p.level() / PlayerProgression.LEVELS_PER_POINT + 1) * PlayerProgression.LEVELS_PER_POINT), x, y, w, GOLD);
         }
 
         // Text taller than the sidebar is clipped; the wheel scrolls it and a bar shows the position.
@@ -547,24 +548,23 @@ public final class ProgressionScreen extends Screen {
 
     @Override
     public boolean keyPressed(int key, int scan, int modifiers) {
-        // GLFW key codes: 268 Home resets the view and selects the root. 61/334 and 45/333 are
-        // =/keypad + and -/keypad -. 257 is Enter. 262 to 265 are the arrow keys.
-        if (key == 268) {
+        // Home resets the view and selects the root; = and keypad + zoom in, - and keypad - zoom out.
+        if (key == GLFW.GLFW_KEY_HOME) {
             fit();
             select(TREE.nodes().get(0));
             return true;
         }
-        if (key == 61 || key == 334) {
+        if (key == GLFW.GLFW_KEY_EQUAL || key == GLFW.GLFW_KEY_KP_ADD) {
             zoomAt(centerX(), centerY(), zoom * 1.20);
             return true;
         }
-        if (key == 45 || key == 333) {
+        if (key == GLFW.GLFW_KEY_MINUS || key == GLFW.GLFW_KEY_KP_SUBTRACT) {
             zoomAt(centerX(), centerY(), zoom / 1.20);
             return true;
         }
         // Enter only purchases when no widget has focus, so it does not also activate a focused
         // button.
-        if (key == 257 && getFocused() == null) {
+        if (key == GLFW.GLFW_KEY_ENTER && getFocused() == null) {
             purchase();
             return true;
         }
@@ -572,9 +572,9 @@ public final class ProgressionScreen extends Screen {
         // Arrow keys move to the nearest node in that direction. Nodes less than 1 unit ahead are
         // ignored, and sideways offset costs twice as much as distance, so a nearly straight-ahead
         // node wins over a closer diagonal one. The view then recentres on the new node.
-        if (getFocused() == null && (key == 265 || key == 264 || key == 263 || key == 262)) {
-            int dx = key == 263 ? -1 : key == 262 ? 1 : 0;
-            int dy = key == 265 ? -1 : key == 264 ? 1 : 0;
+        if (getFocused() == null && (key == GLFW.GLFW_KEY_UP || key == GLFW.GLFW_KEY_DOWN || key == GLFW.GLFW_KEY_LEFT || key == GLFW.GLFW_KEY_RIGHT)) {
+            int dx = key == GLFW.GLFW_KEY_LEFT ? -1 : key == GLFW.GLFW_KEY_RIGHT ? 1 : 0;
+            int dy = key == GLFW.GLFW_KEY_UP ? -1 : key == GLFW.GLFW_KEY_DOWN ? 1 : 0;
             SkillTreeLayout.Node next = null;
             double best = Double.MAX_VALUE;
             for (SkillTreeLayout.Node node : TREE.nodes()) {

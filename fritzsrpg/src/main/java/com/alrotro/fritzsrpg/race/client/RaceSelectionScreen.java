@@ -405,7 +405,7 @@ public final class RaceSelectionScreen extends Screen {
                 && mouseY >= heightSlider.getY() && mouseY < heightSlider.getY() + heightSlider.getHeight()) {
             // Each wheel notch moves the height by 0.05 in the direction of the scroll, whatever
             // its magnitude.
-            if (heightSlider.active) changeHeight(selectedHeight + Math.signum(scrollY) * 0.05);
+            if (heightSlider.active) changeHeight(selectedHeight + Math.signum(scrollY) * PlayerStature.HEIGHT_STEP);
             return true;
         }
         if (scrollY != 0 && mouseY >= bodyTop && mouseY < bodyBottom) {
@@ -603,7 +603,7 @@ public final class RaceSelectionScreen extends Screen {
         private void syncValue() {
             // Linear map of 0.5–4.0 blocks onto 0–1. For example, 1.8 gives (1.8-0.5)/3.5 ≈ 0.371.
             // Heights outside the range pin the handle to an end.
-            value = Mth.clamp((selectedHeight - 0.5) / 3.5, 0.0, 1.0);
+            value = Mth.clamp((selectedHeight - PlayerStature.MIN_HEIGHT) / (PlayerStature.MAX_HEIGHT - PlayerStature.MIN_HEIGHT), 0.0, 1.0);
             updateMessage();
         }
 
@@ -616,7 +616,7 @@ public final class RaceSelectionScreen extends Screen {
         protected void applyValue() {
             // The inverse of syncValue. The result passes through changeHeight, which may
             // normalize or ignore it.
-            changeHeight(0.5 + value * 3.5);
+            changeHeight(PlayerStature.MIN_HEIGHT + value * (PlayerStature.MAX_HEIGHT - PlayerStature.MIN_HEIGHT));
         }
 
         @Override
@@ -626,12 +626,12 @@ public final class RaceSelectionScreen extends Screen {
             // Only a focused slider handles arrow and Home/End keys.
             if (active && isFocused()) {
                 if (keyCode == GLFW.GLFW_KEY_LEFT || keyCode == GLFW.GLFW_KEY_RIGHT) {
-                    changeHeight(selectedHeight + (keyCode == GLFW.GLFW_KEY_LEFT ? -0.05 : 0.05));
+                    changeHeight(selectedHeight + (keyCode == GLFW.GLFW_KEY_LEFT ? -PlayerStature.HEIGHT_STEP : PlayerStature.HEIGHT_STEP));
                     return true;
                 }
                 if (keyCode == GLFW.GLFW_KEY_HOME || keyCode == GLFW.GLFW_KEY_END) {
                     // Home and End jump to the ends of the slider's 0.5–4.0 range.
-                    changeHeight(keyCode == GLFW.GLFW_KEY_HOME ? 0.5 : 4.0);
+                    changeHeight(keyCode == GLFW.GLFW_KEY_HOME ? PlayerStature.MIN_HEIGHT : PlayerStature.MAX_HEIGHT);
                     return true;
                 }
             }
@@ -651,8 +651,8 @@ public final class RaceSelectionScreen extends Screen {
             graphics.fill(x + 4, trackY + 2, x + width - 4, trackY + 3, 0xFFF3E4C1);
             // Tick marks at the minimum, 1.8 and the maximum. They use the same 4px inset mapping
             // as the track.
-            for (double height : new double[]{0.5, 1.8, 4.0}) {
-                int mark = x + 4 + (int) Math.round((height - 0.5) / 3.5 * (width - 8));
+            for (double height : new double[]{PlayerStature.MIN_HEIGHT, PlayerStature.DEFAULT_HEIGHT, PlayerStature.MAX_HEIGHT}) {
+                int mark = x + 4 + (int) Math.round((height - PlayerStature.MIN_HEIGHT) / (PlayerStature.MAX_HEIGHT - PlayerStature.MIN_HEIGHT) * (width - 8));
                 graphics.fill(mark, trackY - 3, mark + 1, trackY + 5, 0xFF865725);
             }
             // The 8px handle's left edge travels across width minus 8, so it stays within the
