@@ -72,10 +72,10 @@ public abstract class AshenForgeStructureBlock extends HorizontalDirectionalBloc
         if (level.isClientSide) return level.setBlock(pos, fluid.createLegacyBlock(), Block.UPDATE_ALL_IMMEDIATE);
         if (state.is(AshenForgeRegistry.PART.get())) {
             // Don't break a part while the chunk holding its controller is unloaded.
-            BlockPos controller = AshenForgeLayout.PARTS.get(state.getValue(AshenForgePartBlock.PART)).offset(state.getValue(FACING));
+            BlockPos offset = AshenForgeLayout.PARTS.get(state.getValue(AshenForgePartBlock.PART)).offset(state.getValue(FACING));
             // Refusing the break keeps the part in place, so the structure is never left
             // half-removed with its controller unreachable.
-            if (!level.hasChunkAt(pos.subtract(controller))) return false;
+            if (!level.hasChunkAt(pos.subtract(offset))) return false;
         }
         BlockPos root = AshenForgeAssembly.controller(level, pos, state);
         if (root != null) {

@@ -21,7 +21,7 @@ public final class BlackCrownShardItem extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        if (player instanceof ServerPlayer server && RelicPowers.activate(player, "dominion_denied", 900)) {
+        if (player instanceof ServerPlayer serverPlayer && RelicPowers.activate(player, "dominion_denied", 900)) {
             // The box is inflated by 8, but distanceToSqr <= 64 trims it to an 8-block sphere;
             // line of sight is required too.
             for (LivingEntity ally : level.getEntitiesOfClass(LivingEntity.class, player.getBoundingBox().inflate(8), e -> e.isAlive() && RelicPowers.fellowship(player, e) && player.distanceToSqr(e) <= 64 && player.hasLineOfSight(e))) {
@@ -33,7 +33,7 @@ public final class BlackCrownShardItem extends Item {
                 // Amplifier 1 is Resistance II for 120 ticks (6 seconds).
                 ally.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 120, 1));
             }
-            RelicPowers.ring(server.serverLevel(), player.position(), 8, net.minecraft.core.particles.ParticleTypes.END_ROD);
+            RelicPowers.ring(serverPlayer.serverLevel(), player.position(), 8, net.minecraft.core.particles.ParticleTypes.END_ROD);
             RelicPowers.sound(player, net.minecraft.sounds.SoundEvents.BEACON_DEACTIVATE, 0.65f);
         }
         return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), level.isClientSide());

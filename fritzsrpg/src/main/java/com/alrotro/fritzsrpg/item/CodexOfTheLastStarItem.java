@@ -67,10 +67,10 @@ public final class CodexOfTheLastStarItem extends SpellBook {
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        if (player instanceof ServerPlayer server) {
+        if (player instanceof ServerPlayer serverPlayer) {
             initializeSpellContainer(stack);
             // Sneak-use reveals; otherwise Magic Missile is cast at level 3 from the hand used.
-            if (player.isShiftKeyDown()) reveal(server);
+            if (player.isShiftKeyDown()) reveal(serverPlayer);
             else SpellRegistry.MAGIC_MISSILE_SPELL.get().attemptInitiateCast(stack, 3, level, player, CastSource.SPELLBOOK, true, hand == InteractionHand.MAIN_HAND ? "mainhand" : "offhand");
         }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide());

@@ -21,14 +21,14 @@ public final class MercyAndJudgmentItem extends SwordItem {
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        if (player instanceof ServerPlayer server && RelicPowers.activate(player, "chainbreaker", 240)) {
+        if (player instanceof ServerPlayer serverPlayer && RelicPowers.activate(player, "chainbreaker", 240)) {
             RelicPowers.cleanse(player);
             player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 80, 1));
             player.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, 30, 0));
             // Both flags last 60 ticks on the relic clock after activation.
             player.getPersistentData().putLong("fritzsrpg.chainbreaker_immune", RelicPowers.now(player) + 60);
             // Sneaking skips the dash; when paired the dash is 4.5 instead of 3.0.
-            if (!player.isShiftKeyDown()) RelicPowers.dash(server, RelicPowers.paired(player) ? 4.5 : 3.0);
+            if (!player.isShiftKeyDown()) RelicPowers.dash(serverPlayer, RelicPowers.paired(player) ? 4.5 : 3.0);
             player.getPersistentData().putLong("fritzsrpg.verdict_strike", RelicPowers.now(player) + 60);
             RelicPowers.sound(player, net.minecraft.sounds.SoundEvents.PLAYER_ATTACK_SWEEP, 1.4f);
         }

@@ -64,7 +64,7 @@ return InteractionHand.OFF_HAND;
 /**
  * An empty string means the item has no relic cooldown key.
  */
-private static String cooldown(ItemStack stack) {
+private static String cooldownKey(ItemStack stack) {
 if (stack.getItem() instanceof HeartforgeHammerItem) return "heartforge_sunder";
 if (stack.is(ModItems.DURNANS_POLEHAMMER.get())) return "ashen_cleave";
 if (stack.getItem() instanceof OathbladeItem) return "revenant_requiem";
@@ -100,7 +100,7 @@ if (!player.isAlive() || player.isSpectator() || CHARGES.containsKey(player.getU
 ItemStack stack = player.getItemInHand(hand);
 if (!supported(stack) || player.getCooldowns().isOnCooldown(stack.getItem())) return;
 if (chargeTicks(stack) > 0) {
-long remaining = RelicPowers.remaining(player, cooldown(stack));
+long remaining = RelicPowers.remaining(player, cooldownKey(stack));
 if (remaining > 0L) {
 // Rounds up to whole seconds: 21 ticks shows 2.
 player.displayClientMessage(Component.translatable("message.fritzsrpg.relic.cooldown", (remaining + 19L) / 20L), true);

@@ -40,9 +40,9 @@ public record OriginCatalogPayload(
                     boolean awardsGear = buffer.readBoolean();
                     // Entry count is capped at the number of selectable races, so a peer cannot
                     // claim more origins than exist.
-                    int rawEntries = boundedCount(buffer, PlayerRace.selectableValues().size());
+                    int entryCount = boundedCount(buffer, PlayerRace.selectableValues().size());
                     List<Entry> entries = new ArrayList<>();
-                    for (int index = 0; index < rawEntries; index++) {
+                    for (int index = 0; index < entryCount; index++) {
                         entries.add(new Entry(
                                 buffer.readVarInt(),
                                 readItems(buffer, 6),

@@ -27,8 +27,8 @@ public final class CraftedEquipment {
      * the same stack it was given.
      */
     public static ItemStack stamp(Player player, ItemStack stack) {
-        if (!(player instanceof ServerPlayer server) || stack.isEmpty()) return stack;
-        PlayerProgression progression = ProgressionService.get(server);
+        if (!(player instanceof ServerPlayer serverPlayer) || stack.isEmpty()) return stack;
+        PlayerProgression progression = ProgressionService.get(serverPlayer);
         boolean armor = stack.getItem() instanceof ArmorItem;
         // Armor reads ARMORSMITH and everything else WEAPONSMITH; non-armor only counts if
         // isWeapon below holds.

@@ -21,25 +21,25 @@ public final class AntiqueBookGui {
      * should lie between x+10 and x+w-10 so both page gradients keep a positive width.
      */
     public static void draw(GuiGraphics g, int x, int y, int w, int h, int spreadX) {
-        int r = x + w, bottom = y + h;
-        g.fill(x - 3, y + 4, r + 5, bottom + 7, 0x65070402);
-        g.fill(x - 2, y - 2, r + 2, bottom + 3, 0xff291b17);
-        g.fill(x, y, r, bottom + 1, 0xff563527);
+        int right = x + w, bottom = y + h;
+        g.fill(x - 3, y + 4, right + 5, bottom + 7, 0x65070402);
+        g.fill(x - 2, y - 2, right + 2, bottom + 3, 0xff291b17);
+        g.fill(x, y, right, bottom + 1, 0xff563527);
         g.renderOutline(x + 2, y + 2, w - 4, h - 3, 0xff9a6f3b);
         g.renderOutline(x + 4, y + 4, w - 8, h - 7, 0xff302019);
-        g.fill(x + 8, y + 8, r - 8, bottom - 5, 0xff8f7655);
-        g.fill(x + 7, y + 6, r - 7, bottom - 8, 0xffe0cca0);
+        g.fill(x + 8, y + 8, right - 8, bottom - 5, 0xff8f7655);
+        g.fill(x + 7, y + 6, right - 7, bottom - 8, 0xffe0cca0);
         // Three stacked page edges along the bottom and both sides, each stepped two pixels
         // inward.
         for (int layer = 0; layer < 3; layer++) {
-            g.fill(x + 9, bottom - 10 + layer * 2, r - 9, bottom - 9 + layer * 2, 0xffab9067);
+            g.fill(x + 9, bottom - 10 + layer * 2, right - 9, bottom - 9 + layer * 2, 0xffab9067);
             g.fill(x + 6 + layer * 2, y + 10, x + 7 + layer * 2, bottom - 11, 0xffb79b6c);
-            g.fill(r - 7 - layer * 2, y + 10, r - 6 - layer * 2, bottom - 11, 0xffb79b6c);
+            g.fill(right - 7 - layer * 2, y + 10, right - 6 - layer * 2, bottom - 11, 0xffb79b6c);
         }
         g.fillGradient(x + 10, y + 7, spreadX, bottom - 12, 0xffe7d5aa, 0xffd5bd8d);
-        g.fillGradient(spreadX, y + 7, r - 10, bottom - 12, 0xffebddb5, 0xffddc79a);
+        g.fillGradient(spreadX, y + 7, right - 10, bottom - 12, 0xffebddb5, 0xffddc79a);
         for (int py = y + 11; py < bottom - 15; py += 7)
-            for (int px = x + 14; px < r - 14; px += 11) {
+            for (int px = x + 14; px < right - 14; px += 11) {
                 // Deterministic speckle from the pixel coordinates, so the grain stays fixed
                 // between frames; floorMod keeps it in 0..16 even for negative screen coordinates.
                 // Only values 0 to 3 draw a fleck, and 0 draws a wider one.
@@ -47,7 +47,7 @@ public final class AntiqueBookGui {
                 if (noise < 4) g.fill(px, py, px + (noise == 0 ? 2 : 1), py + 1, 0x107d542a);
             }
         g.fill(x + 11, y + 8, x + 14, bottom - 13, 0x26926738);
-        g.fill(r - 14, y + 8, r - 11, bottom - 13, 0x26926738);
+        g.fill(right - 14, y + 8, right - 11, bottom - 13, 0x26926738);
         // Gutter shadow fades out from the spine: distance 10 gives alpha 9 and distance 1 gives
         // alpha 27, one column on each side.
         for (int distance = 10; distance >= 1; distance--) {
@@ -58,7 +58,7 @@ public final class AntiqueBookGui {
         g.fill(spreadX, y + 7, spreadX + 1, bottom - 11, 0x806a4b2d);
         g.fill(spreadX + 1, y + 8, spreadX + 2, bottom - 13, 0x55fff0cb);
         // Four corner studs, each 5 pixels square, placed inside the outer frame.
-        for (int cx : new int[]{x + 2, r - 7})
+        for (int cx : new int[]{x + 2, right - 7})
             for (int cy : new int[]{y + 2, bottom - 7}) {
                 g.fill(cx, cy, cx + 5, cy + 5, 0xffb58c4f);
                 g.fill(cx + 1, cy + 1, cx + 4, cy + 2, 0xffe1c182);

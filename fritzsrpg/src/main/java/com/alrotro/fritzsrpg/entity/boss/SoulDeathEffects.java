@@ -39,8 +39,8 @@ public final class SoulDeathEffects {
                 // Trail every second tick from age 12 to 74; m stays 0 until age 28, then rises to
                 // 1 at age 70, lifting the trail up to 2.6 blocks above the core.
                 if (age >= 12 && age < 75 && age % 2 == 0) {
-                    double m = Math.max(0D, (age - 28) / 42D);
-                    double y = core + m * 2.6D;
+                    double lift = Math.max(0D, (age - 28) / 42D);
+                    double y = core + lift * 2.6D;
                     level.sendParticles(ParticleTypes.SOUL, entity.getX(), y, entity.getZ(), 3, 0.20D, 0.18D, 0.20D, 0.012D);
                     level.sendParticles(ParticleTypes.END_ROD, entity.getX(), y, entity.getZ(), 3, 0.25D, 0.20D, 0.25D, 0.008D);
                 }

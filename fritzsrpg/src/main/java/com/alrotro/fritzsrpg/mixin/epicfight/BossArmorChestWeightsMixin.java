@@ -45,8 +45,8 @@ public abstract class BossArmorChestWeightsMixin {
             cancellable = true,
             require = 1
     )
-    private static void fritzsrpg$normalizedChestCuts(float minNormalizedHeight, float heightDelta, CallbackInfoReturnable<List<?>> cir) {
-        List<?> cuts = BossArmorSkinning.middleWeights(minNormalizedHeight, heightDelta);
+    private static void fritzsrpg$normalizedChestCuts(float minNormalizedHeight, float maxNormalizedHeight, CallbackInfoReturnable<List<?>> cir) {
+        List<?> cuts = BossArmorSkinning.middleWeights(minNormalizedHeight, maxNormalizedHeight);
         if (cuts != null) {
             cir.setReturnValue(cuts);
         }

@@ -38,7 +38,7 @@ public abstract class ClientAnimatorMixin {
             at = @At(value = "INVOKE", target = "Ljava/util/Map;get(Ljava/lang/Object;)Ljava/lang/Object;"),
             require = 1
     )
-    private Object fritzsrpg$resolveDurnanInitialAnimation(Map<?, ?> table, Object motion) {
+    private Object fritzsrpg$resolveBossInitialAnimation(Map<?, ?> table, Object motion) {
         // The unpatched lookup stays the result for every other entity.
         Object animation = table.get(motion);
         ClientAnimator animator = (ClientAnimator) (Object) this;
@@ -77,7 +77,7 @@ public abstract class ClientAnimatorMixin {
      * animator reads them.
      */
     @Inject(method = "tick", at = @At("HEAD"))
-    private void fritzsrpg$keepDurnanLivingAnimationsAfterPatchSync(CallbackInfo ci) {
+    private void fritzsrpg$keepLivingAnimationsAfterPatchSync(CallbackInfo ci) {
         ClientAnimator animator = (ClientAnimator) (Object) this;
         if (animator.getEntityPatch().getOriginal() instanceof DurnanEntity) {
             fritzsrpg$installDurnanLivingAnimations(animator);

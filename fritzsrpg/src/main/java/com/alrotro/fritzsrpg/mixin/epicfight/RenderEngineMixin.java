@@ -36,7 +36,7 @@ public abstract class RenderEngineMixin {
             remap = false,
             require = 1
     )
-    private PCustomHumanoidEntityRenderer<HumanoidMesh> fritzsrpg$addDurnanEyeLayer(
+    private PCustomHumanoidEntityRenderer<HumanoidMesh> fritzsrpg$createPatchedRenderer(
             AssetAccessor<HumanoidMesh> mesh,
             EntityRendererProvider.Context context,
             EntityType<?> entityType
@@ -62,7 +62,7 @@ public abstract class RenderEngineMixin {
      * Runs at HEAD so the tag is changed before Epic Fight reads it in the same method.
      */
     @Inject(method = "registerCustomEntityRenderer", at = @At("HEAD"))
-    private void fritzsrpg$selectDurnanHumanoidRenderer(
+    private void fritzsrpg$selectBossHumanoidRenderer(
             EntityType<?> entityType,
             String rendererType,
             CompoundTag compound,

@@ -62,7 +62,7 @@ public final class ProgressionScreen extends Screen {
         return tr("screen.fritzsrpg.map." + key, args);
     }
 
-    private Component oldUi(String key, Object... args) {
+    private Component treeUi(String key, Object... args) {
         return tr("screen.fritzsrpg.tree." + key, args);
     }
 
@@ -211,9 +211,9 @@ public final class ProgressionScreen extends Screen {
 
         super.render(g, mouseX, mouseY, partialTick);
         g.drawString(font, title, left + 22, top + 19, GOLD, false);
-        Component points = oldUi("points", p.freePoints());
+        Component points = treeUi("points", p.freePoints());
         g.drawString(font, points, left + panelWidth - font.width(points) - 22, top + 19, GOLD, false);
-        Component levelLabel = oldUi("level", p.level());
+        Component levelLabel = treeUi("level", p.level());
         g.drawString(font, levelLabel, left + 22, top + 35, TEXT, false);
         String xp = p.level() == PlayerProgression.MAX_LEVEL ? "MAX" : p.experience() + " / " + PlayerProgression.xpToNextLevel(p.level()) + " XP";
         g.drawString(font, xp, left + panelWidth - font.width(xp) - 22, top + 35, MUTED, false);
@@ -242,7 +242,7 @@ public final class ProgressionScreen extends Screen {
             List<Component> lines = new ArrayList<>();
             lines.add(name(hover).copy().withStyle(ChatFormatting.GOLD));
             if (!hover.root()) {
-                lines.add(oldUi("rank", hover.rank(), hover.skill() == null ? hover.branch().maxRank() : hover.skill().maxRank()));
+                lines.add(treeUi("rank", hover.rank(), hover.skill() == null ? hover.branch().maxRank() : hover.skill().maxRank()));
                 lines.add((hover.unlocked(p) ? ui("learned") : hover.canBuy(p) ? ui("cost") : ui("locked")).copy().withStyle(hover.unlocked(p)
                         ? ChatFormatting.GREEN : hover.canBuy(p) ? ChatFormatting.YELLOW : ChatFormatting.GRAY));
             } else {
@@ -410,10 +410,10 @@ public final class ProgressionScreen extends Screen {
             y = wrapped(g, ui("navigation_long"), x, y, w, MUTED);
             // Passive bonuses scale with levels gained beyond level 1.
             int levels = p.level() - 1;
-            y = wrapped(g, oldUi("passive", number(levels * 0.5), number(levels * 0.1), number(levels * 0.1), number(levels * 0.01)), x, y + 3, w, TEXT);
+            y = wrapped(g, treeUi("passive", number(levels * 0.5), number(levels * 0.1), number(levels * 0.1), number(levels * 0.01)), x, y + 3, w, TEXT);
         } else {
             int cap = selected.skill() == null ? selected.branch().maxRank() : selected.skill().maxRank();
-            y = wrapped(g, oldUi("rank", selected.rank(), cap), x, y, w, TEXT);
+            y = wrapped(g, treeUi("rank", selected.rank(), cap), x, y, w, TEXT);
             y = wrapped(g, ui("invested", selected.currentRank(p), cap), x, y, w, MUTED);
             y = wrapped(g, selected.unlocked(p) ? ui("learned") : selected.canBuy(p) ? ui("cost") : ui("locked"), x, y, w,
                     selected.unlocked(p) ? 0xff365535 : GOLD);
@@ -424,18 +424,18 @@ public final class ProgressionScreen extends Screen {
                 if (selected.rank() % 5 == 0) y = wrapped(g, tr(selected.branch().perkKey(selected.rank())), x, y, w, GOLD);
             } else {
                 y = wrapped(g, tr(selected.skill().descriptionKey()), x, y, w, TEXT);
-                y = wrapped(g, oldUi("requires", tr(selected.branch().displayKey()), selected.skill().requiredRank()), x, y, w, MUTED);
-                if (selected.skill().prerequisite() != null) y = wrapped(g, oldUi("requires", tr(selected.skill().prerequisite().displayKey()), selected.skill().prerequisiteRank()), x, y, w, MUTED);
+                y = wrapped(g, treeUi("requires", tr(selected.branch().displayKey()), selected.skill().requiredRank()), x, y, w, MUTED);
+                if (selected.skill().prerequisite() != null) y = wrapped(g, treeUi("requires", tr(selected.skill().prerequisite().displayKey()), selected.skill().prerequisiteRank()), x, y, w, MUTED);
             }
             // Ranks above 1 need the previous rank of the same node.
             if (!selected.unlocked(p) && selected.rank() > 1) {
-                y = wrapped(g, oldUi("requires", name(selected), selected.rank() - 1), x, y, w, MUTED);
+                y = wrapped(g, treeUi("requires", name(selected), selected.rank() - 1), x, y, w, MUTED);
             }
         }
         if (p.freePoints() == 0 && p.level() < PlayerProgression.MAX_LEVEL) {
             // The next point arrives at the next multiple of 5 above the current level. Example:
             // level 12 gives 15, and level 15 gives 20.
-            y = wrapped(g, oldUi("next_point", (p.level() / PlayerProgression.LEVELS_PER_POINT + 1) * PlayerProgression.LEVELS_PER_POINT), x, y, w, GOLD);
+            y = wrapped(g, treeUi("next_point", (p.level() / PlayerProgression.LEVELS_PER_POINT + 1) * PlayerProgression.LEVELS_PER_POINT), x, y, w, GOLD);
         }
 
         // Text taller than the sidebar is clipped; the wheel scrolls it and a bar shows the position.

@@ -78,13 +78,13 @@ final class RacePlayerPreview {
             shownHeight = heightBlocks;
         }
 
-        float footHeight = 4.32F;
-        float footWidth = 2.7F;
+        float frameHeight = 4.32F;
+        float frameWidth = 2.7F;
         float plateWidth = right - left - 28;
         float plateHeight = bottom - top - 10;
         // Fits a 2.7 by 4.32 block frame into the plate, never below one pixel per block; the
         // ruler marks are cameraScale pixels apart.
-        float cameraScale = Math.max(1.0F, Math.min(plateHeight / footHeight, plateWidth / footWidth));
+        float cameraScale = Math.max(1.0F, Math.min(plateHeight / frameHeight, plateWidth / frameWidth));
         float centerX = (left + right + 12) / 2.0F;
         float feetY = bottom - 3.0F;
         // The head follows the cursor within ten degrees of yaw and five of pitch; the old values

@@ -390,11 +390,11 @@ public final class RaceSelectionScreen extends Screen {
     }
 
     private int scrollbarThumbHeight() {
-        int height = bodyBottom - bodyTop;
+        int trackHeight = bodyBottom - bodyTop;
         // The thumb is proportional to the visible fraction of the content, but never shorter than
         // 12 or taller than the track. For example, a 200 body with 400 content gives 200*200/400
         // = 100.
-        return Math.min(height, Math.max(12, height * height / Math.max(1, detailsContentHeight)));
+        return Math.min(trackHeight, Math.max(12, trackHeight * trackHeight / Math.max(1, detailsContentHeight)));
     }
 
     @Override
