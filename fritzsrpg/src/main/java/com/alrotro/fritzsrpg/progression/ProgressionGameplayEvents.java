@@ -134,7 +134,7 @@ public final class ProgressionGameplayEvents {
         if (might >= 20 && target.getMaxHealth() > 0f && target.getHealth() / target.getMaxHealth() <= 0.25f) {
             multiplier += isBoss(target) ? 0.05f : 0.10f;
         }
-        // Bonuses are summed, not multiplied: combat 20 on a fourth hit with a full dodge window
+        // Bonuses are summed, not multiplied: combat 20 on an eighth hit with a full dodge window
         // gives 1 + 0.08 + 0.08 + 0.12 = 1.28.
         if (multiplier != 1f) {
             event.setAmount(Math.max(0f, event.getAmount() * multiplier));

@@ -102,8 +102,8 @@ public final class BlackCrownBossEntity extends Monster
             BlackCrownBossEntity.class, EntityDataSerializers.LONG);
 
     /**
-     * Null only if a subclass path bypasses the constructor; kind() falls back to the registry
-     * lookup in that case.
+     * Null only while the superclass constructor runs, before this is set; kind() falls back to
+     * the registry lookup in that case.
      */
     private final BossKind kind;
     private final ServerBossEvent bossBar;

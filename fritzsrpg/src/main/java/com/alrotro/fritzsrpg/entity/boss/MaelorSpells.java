@@ -31,7 +31,7 @@ public final class MaelorSpells {
         // Pitch is negative when looking up, hence the sign flip.
         caster.setXRot((float) -Math.toDegrees(Math.atan2(aim.y, aim.horizontalDistance())));
         MagicData data = MagicData.getPlayerMagicData(caster);
-        // Spell level rises with combat phase (phase 0 gives 3), capped at the spell's max.
+        // Spell level rises with combat phase (phase 1 gives 4), capped at the spell's max.
         int level = Math.min(spell.getMaxLevel(), 3 + caster.getCombatPhase());
         if (spell.checkPreCastConditions(caster.level(), level, caster, data)) {
             spell.onServerPreCast(caster.level(), level, caster, data);

@@ -36,8 +36,8 @@ public final class SoulDeathEffects {
                     entity.playSound(SoundEvents.AMETHYST_CLUSTER_BREAK, 1.7F, 0.65F);
                     level.sendParticles(ParticleTypes.FLASH, entity.getX(), core, entity.getZ(), 1, 0D, 0D, 0D, 0D);
                 }
-                // Trail every second tick from age 12 to 74; m stays 0 until age 28, then rises to
-                // 1 at age 70, lifting the trail up to 2.6 blocks above the core.
+                // Trail every second tick from age 12 to 74; lift stays 0 until age 28, then rises
+                // to 1 at age 70, lifting the trail 2.6 blocks above the core (about 2.85 by 74).
                 if (age >= 12 && age < 75 && age % 2 == 0) {
                     double lift = Math.max(0D, (age - 28) / 42D);
                     double y = core + lift * 2.6D;

@@ -357,7 +357,7 @@ public final class ProgressionScreen extends Screen {
 
     private static int dim(int rgb, double amount) {
         // Scales each RGB channel by amount and forces full alpha. Example: 0x985335 at 0.8 gives
-        // 0xff7a422a.
+        // 0xff79422a.
         return 0xff000000 | ((int) (((rgb >> 16) & 255) * amount)) << 16 | ((int) (((rgb >> 8) & 255) * amount)) << 8 | (int) ((rgb & 255) * amount);
     }
 
