@@ -1,5 +1,6 @@
 package com.alrotro.fritzsrpg.client;
 
+import com.alrotro.fritzsrpg.item.AshenSmithArmorItem;
 import com.alrotro.fritzsrpg.item.MercyAndJudgmentItem;
 import com.alrotro.fritzsrpg.registry.ModItems;
 
@@ -33,7 +34,7 @@ public final class RelicTooltipHandler {
 			return;
 		}
 		// Matches any item of this armour class, so every piece of the set shares one tooltip.
-		if (item instanceof com.alrotro.fritzsrpg.item.AshenSmithArmorItem) {
+		if (item instanceof AshenSmithArmorItem) {
 			add(itemTooltipEvent, "tooltip.fritzsrpg.ashen_set.1", "tooltip.fritzsrpg.ashen_set.2", "tooltip.fritzsrpg.ashen_set.3");
 			return;
 		}

@@ -3,6 +3,7 @@ package com.alrotro.fritzsrpg.forge;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ContainerLevelAccess;
@@ -39,20 +40,20 @@ public abstract class AshenForgeStructureBlock extends HorizontalDirectionalBloc
     protected BlockState mirror(BlockState state, Mirror mirror) { return state.rotate(mirror.getRotation(state.getValue(FACING))); }
 
     @Override
-    protected net.minecraft.world.InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         if (!level.isClientSide) {
             // A null root means this block is not part of a resolvable assembly, so the click
             // fails instead of opening a menu.
             BlockPos root = AshenForgeAssembly.controller(level, pos, state);
-            if (root == null) return net.minecraft.world.InteractionResult.FAIL;
+            if (root == null) return InteractionResult.FAIL;
             // Permission is checked at the controller, not at the clicked block, so spawn or claim
             // protection on the root applies to every part.
-            if (!level.mayInteract(player, root)) return net.minecraft.world.InteractionResult.FAIL;
+            if (!level.mayInteract(player, root)) return InteractionResult.FAIL;
             // When a part is clicked, a right-click event is posted as if the controller itself
             // were clicked, letting protection handlers that watch the root veto it.
             if (!root.equals(pos)) {
                 var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, root, new BlockHitResult(Vec3.atCenterOf(root), hit.getDirection(), root, hit.isInside())));
-                if (event.isCanceled() || event.getUseBlock() == TriState.FALSE) return net.minecraft.world.InteractionResult.FAIL;
+                if (event.isCanceled() || event.getUseBlock() == TriState.FALSE) return InteractionResult.FAIL;
             }
             // An unfinished assembly only shows a status message; the menu opens only once ready
             // reports true.
@@ -60,7 +61,7 @@ public abstract class AshenForgeStructureBlock extends HorizontalDirectionalBloc
             else player.openMenu(new SimpleMenuProvider((id, inventory, owner) -> new AshenForgeMenu(id, inventory, ContainerLevelAccess.create(level, root)), Component.translatable("container.fritzsrpg.ashen_forge")));
         }
         // Returned on both sides so the client plays the arm swing without waiting for the server.
-        return net.minecraft.world.InteractionResult.sidedSuccess(level.isClientSide);
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.alrotro.fritzsrpg.item;
 
 import java.util.List;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -33,8 +35,8 @@ public final class BlackCrownShardItem extends Item {
                 // Amplifier 1 is Resistance II for 120 ticks (6 seconds).
                 ally.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 120, 1));
             }
-            RelicPowers.ring(serverPlayer.serverLevel(), player.position(), 8, net.minecraft.core.particles.ParticleTypes.END_ROD);
-            RelicPowers.sound(player, net.minecraft.sounds.SoundEvents.BEACON_DEACTIVATE, 0.65f);
+            RelicPowers.ring(serverPlayer.serverLevel(), player.position(), 8, ParticleTypes.END_ROD);
+            RelicPowers.sound(player, SoundEvents.BEACON_DEACTIVATE, 0.65f);
         }
         return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), level.isClientSide());
     }

@@ -9,11 +9,14 @@ import io.redspace.ironsspellbooks.capabilities.magic.SpellContainer;
 import io.redspace.ironsspellbooks.item.SpellBook;
 import io.redspace.ironsspellbooks.item.weapons.AttributeContainer;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
@@ -58,7 +61,7 @@ public final class CodexOfTheLastStarItem extends SpellBook {
     @Override public boolean canEquipFromUse(SlotContext context, ItemStack stack) { return false; }
 
     @Override
-    public void inventoryTick(ItemStack stack, Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
+    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
         super.inventoryTick(stack, level, entity, slot, selected);
         // Runs every server tick so stacks from any source get normalized spells.
         if (!level.isClientSide()) initializeSpellContainer(stack);
@@ -85,7 +88,7 @@ public final class CodexOfTheLastStarItem extends SpellBook {
         for (LivingEntity target : player.level().getEntitiesOfClass(LivingEntity.class, player.getBoundingBox().inflate(32), e -> RelicPowers.enemy(player, e))) {
             target.addEffect(new MobEffectInstance(MobEffects.GLOWING, 300));
         }
-        RelicPowers.ring(player.serverLevel(), player.position(), 6, net.minecraft.core.particles.ParticleTypes.ENCHANT);
-        RelicPowers.sound(player, net.minecraft.sounds.SoundEvents.ENCHANTMENT_TABLE_USE, 0.8f);
+        RelicPowers.ring(player.serverLevel(), player.position(), 6, ParticleTypes.ENCHANT);
+        RelicPowers.sound(player, SoundEvents.ENCHANTMENT_TABLE_USE, 0.8f);
     }
 }

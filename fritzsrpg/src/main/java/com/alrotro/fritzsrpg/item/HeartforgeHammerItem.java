@@ -5,15 +5,21 @@ import com.alrotro.fritzsrpg.registry.ModBlocks;
 import com.alrotro.fritzsrpg.registry.ModItems;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tiers;
+import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -33,7 +39,7 @@ public final class HeartforgeHammerItem extends SwordItem {
         return InteractionResultHolder.consume(player.getItemInHand(hand));
     }
 
-    @Override public net.minecraft.world.item.UseAnim getUseAnimation(ItemStack stack) { return net.minecraft.world.item.UseAnim.SPEAR; }
+    @Override public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.SPEAR; }
     /**
      * 72000 ticks is effectively unlimited, so charge time is this minus the ticks left.
      */
@@ -52,37 +58,37 @@ public final class HeartforgeHammerItem extends SwordItem {
             // Knockback direction is from player to target, pushing the target away.
             target.knockback(0.7, player.getX() - target.getX(), player.getZ() - target.getZ());
         }
-        RelicPowers.ring(player.serverLevel(), player.position(), 4.5, net.minecraft.core.particles.ParticleTypes.FLAME);
-        RelicPowers.sound(player, net.minecraft.sounds.SoundEvents.ANVIL_LAND, 0.6f);
+        RelicPowers.ring(player.serverLevel(), player.position(), 4.5, ParticleTypes.FLAME);
+        RelicPowers.sound(player, SoundEvents.ANVIL_LAND, 0.6f);
         // Durability cost 3, charged to whichever hand holds the stack.
         stack.hurtAndBreak(3, player, LivingEntity.getSlotForHand(player.getOffhandItem() == stack ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND));
     }
 
     @Override
-    public net.minecraft.world.InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) {
+    public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
         BlockState state = level.getBlockState(pos);
         // Anything other than a dominion anchor falls back to normal sword behaviour.
         if (!(state.getBlock() instanceof DominionAnchorBlock)) return super.useOn(context);
-        if (level.isClientSide()) return net.minecraft.world.InteractionResult.SUCCESS;
+        if (level.isClientSide()) return InteractionResult.SUCCESS;
         if (context.getPlayer() instanceof ServerPlayer player && player.mayBuild() && level.mayInteract(player, pos) && player.mayUseItemAt(pos, context.getClickedFace(), context.getItemInHand())) {
             ItemStack fragment = fragmentFor(state);
             // Anchors without a known fragment pass instead of breaking.
-            if (fragment.isEmpty()) return net.minecraft.world.InteractionResult.PASS;
+            if (fragment.isEmpty()) return InteractionResult.PASS;
             // The break event runs before the cooldown so a cancelled break does not spend it.
-            if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return net.minecraft.world.InteractionResult.FAIL;
-            if (!RelicPowers.activate(player, "anchor_break", 20)) return net.minecraft.world.InteractionResult.FAIL;
+            if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return InteractionResult.FAIL;
+            if (!RelicPowers.activate(player, "anchor_break", 20)) return InteractionResult.FAIL;
             // The block is destroyed without its own drops; only the fragment is dropped, and only
             // if the break succeeded.
             if (level.destroyBlock(pos, false, player)) {
-                net.minecraft.world.level.block.Block.popResource(level, pos, fragment);
-                RelicPowers.sound(player, net.minecraft.sounds.SoundEvents.ANVIL_LAND, 0.65f);
+                Block.popResource(level, pos, fragment);
+                RelicPowers.sound(player, SoundEvents.ANVIL_LAND, 0.65f);
                 context.getItemInHand().hurtAndBreak(1, player, LivingEntity.getSlotForHand(context.getHand()));
             }
-            return net.minecraft.world.InteractionResult.CONSUME;
+            return InteractionResult.CONSUME;
         }
-        return net.minecraft.world.InteractionResult.FAIL;
+        return InteractionResult.FAIL;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.alrotro.fritzsrpg.item;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -30,7 +31,7 @@ public final class MercyAndJudgmentItem extends SwordItem {
             // Sneaking skips the dash; when paired the dash is 4.5 instead of 3.0.
             if (!player.isShiftKeyDown()) RelicPowers.dash(serverPlayer, RelicPowers.paired(player) ? 4.5 : 3.0);
             player.getPersistentData().putLong("fritzsrpg.verdict_strike", RelicPowers.now(player) + 60);
-            RelicPowers.sound(player, net.minecraft.sounds.SoundEvents.PLAYER_ATTACK_SWEEP, 1.4f);
+            RelicPowers.sound(player, SoundEvents.PLAYER_ATTACK_SWEEP, 1.4f);
         }
         return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), level.isClientSide());
     }

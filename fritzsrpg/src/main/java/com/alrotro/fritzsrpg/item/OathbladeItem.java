@@ -1,6 +1,8 @@
 package com.alrotro.fritzsrpg.item;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -10,6 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tiers;
+import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 
 /**
@@ -29,7 +32,7 @@ public final class OathbladeItem extends SwordItem {
         return InteractionResultHolder.consume(player.getItemInHand(hand));
     }
 
-    @Override public net.minecraft.world.item.UseAnim getUseAnimation(ItemStack stack) { return net.minecraft.world.item.UseAnim.SPEAR; }
+    @Override public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.SPEAR; }
     @Override public int getUseDuration(ItemStack stack, LivingEntity entity) { return 72000; }
 
     @Override
@@ -52,8 +55,8 @@ public final class OathbladeItem extends SwordItem {
                 target.addEffect(new MobEffectInstance(MobEffects.GLOWING, 100));
             }
         }
-        RelicPowers.ring(player.serverLevel(), player.position(), 4.0, ashen ? net.minecraft.core.particles.ParticleTypes.FLAME : net.minecraft.core.particles.ParticleTypes.SOUL_FIRE_FLAME);
-        RelicPowers.sound(player, net.minecraft.sounds.SoundEvents.PLAYER_ATTACK_SWEEP, ashen ? 0.7f : 0.95f);
+        RelicPowers.ring(player.serverLevel(), player.position(), 4.0, ashen ? ParticleTypes.FLAME : ParticleTypes.SOUL_FIRE_FLAME);
+        RelicPowers.sound(player, SoundEvents.PLAYER_ATTACK_SWEEP, ashen ? 0.7f : 0.95f);
         // Costs 2 durability only when a charged release passes the cooldown check.
         stack.hurtAndBreak(2, player, LivingEntity.getSlotForHand(player.getOffhandItem() == stack ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND));
     }

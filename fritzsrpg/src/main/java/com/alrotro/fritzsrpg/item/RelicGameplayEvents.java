@@ -2,6 +2,7 @@ package com.alrotro.fritzsrpg.item;
 
 import com.alrotro.fritzsrpg.registry.ModItems;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -15,7 +16,10 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
@@ -84,7 +88,7 @@ if (count == 4 && player.getHealth() - event.getAmount() < player.getMaxHealth()
 // Absorption amplifier 1 is level II. 160 ticks is 8 seconds.
 player.addEffect(new MobEffectInstance(MobEffects.ABSORPTION, 160, 1));
 player.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 160));
-RelicPowers.ring(player.serverLevel(), player.position(), 2.0D, net.minecraft.core.particles.ParticleTypes.FLAME);
+RelicPowers.ring(player.serverLevel(), player.position(), 2.0D, ParticleTypes.FLAME);
 }
 }
 
@@ -95,7 +99,7 @@ if (!RelicPowers.attackingStack(player).is(ModItems.VAELORNS_BLADE.get()) ||
         !(event.getEntity() instanceof Monster) ||
         RelicPowers.fellowship(player, event.getEntity())) return;
 player.heal(3.0F);
-player.serverLevel().sendParticles(net.minecraft.core.particles.ParticleTypes.SOUL, player.getX(), player.getY() + 1.0D,
+player.serverLevel().sendParticles(ParticleTypes.SOUL, player.getX(), player.getY() + 1.0D,
 player.getZ(), 12, 0.30D, 0.40D, 0.30D, 0.015D);
 }
 
@@ -129,7 +133,7 @@ data.remove("fritzsrpg.fracture_end");
 if (event.getEntity() instanceof AbstractArrow arrow && data.getBoolean("fritzsrpg.windpiercer") &&
         !arrow.onGround() && arrow.getDeltaMovement().lengthSqr() > 0.001D && arrow.tickCount % 2 == 0) {
 var pos = arrow.position();
-level.sendParticles(net.minecraft.core.particles.ParticleTypes.GLOW, pos.x, pos.y, pos.z, 2, 0.02D, 0.02D, 0.02D, 0.005D);
+level.sendParticles(ParticleTypes.GLOW, pos.x, pos.y, pos.z, 2, 0.02D, 0.02D, 0.02D, 0.005D);
 }
 }
 
@@ -148,14 +152,14 @@ if (!projectile.getPersistentData().getBoolean("fritzsrpg.wind_volley") ||
         projectile.getPersistentData().getBoolean("fritzsrpg.wind_burst")) return;
 projectile.getPersistentData().putBoolean("fritzsrpg.wind_burst", true);
 var impact = event.getRayTraceResult().getLocation();
-RelicPowers.ring(level, impact, 2.2D, net.minecraft.core.particles.ParticleTypes.CLOUD);
+RelicPowers.ring(level, impact, 2.2D, ParticleTypes.CLOUD);
 // The 2.2 box is narrowed to a sphere: 4.84 is 2.2 squared.
-for (LivingEntity victim : level.getEntitiesOfClass(LivingEntity.class, new net.minecraft.world.phys.AABB(impact, impact).inflate(2.2D),
+for (LivingEntity victim : level.getEntitiesOfClass(LivingEntity.class, new AABB(impact, impact).inflate(2.2D),
 e -> RelicPowers.enemy(user, e) && e.position().distanceToSqr(impact) < 4.84D)) {
 // targets behind blocks are spared by the burst
-if (level.clip(new net.minecraft.world.level.ClipContext(impact.add(0.0D, 0.1D, 0.0D), victim.getEyePosition(),
-net.minecraft.world.level.ClipContext.Block.COLLIDER, net.minecraft.world.level.ClipContext.Fluid.NONE, projectile))
-.getType() != net.minecraft.world.phys.HitResult.Type.MISS) continue;
+if (level.clip(new ClipContext(impact.add(0.0D, 0.1D, 0.0D), victim.getEyePosition(),
+ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, projectile))
+.getType() != HitResult.Type.MISS) continue;
 // The damage is indirect magic credited to the user.
 victim.hurt(user.damageSources().indirectMagic(projectile, user), 4.0F);
 RelicPowers.mark(user, victim, 240);

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
@@ -125,7 +126,7 @@ Charge charge = CHARGES.get(player.getUUID());
 if (charge == null) return;
 if (!valid(player, charge)) CHARGES.remove(player.getUUID());
 else if ((RelicPowers.now(player) - charge.started) % 4L == 0L)
-player.serverLevel().sendParticles(net.minecraft.core.particles.ParticleTypes.ENCHANT, player.getX(), player.getY() + 1.0D,
+player.serverLevel().sendParticles(ParticleTypes.ENCHANT, player.getX(), player.getY() + 1.0D,
 player.getZ(), 3, 0.30D, 0.40D, 0.30D, 0.015D);
 }
 

@@ -3,6 +3,7 @@ package com.alrotro.fritzsrpg.registry;
 import com.alrotro.fritzsrpg.block.ForgeWallBrazierBlock;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LanternBlock;
@@ -10,6 +11,7 @@ import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.WallBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -163,7 +165,7 @@ public final class ForgeBuildingBlocks {
    * The wall brazier drops collision on top of the shared brazier properties, so entities pass
    * through it.
    */
-  private static Block wallBrazier(final net.minecraft.core.particles.SimpleParticleType flame,
+  private static Block wallBrazier(final SimpleParticleType flame,
       final String descriptionId) {
     return new ForgeWallBrazierBlock(flame, brazierProperties().noCollission(), descriptionId);
   }
@@ -182,7 +184,7 @@ public final class ForgeBuildingBlocks {
    * Both registers have to be attached to the mod bus, otherwise none of the blocks or items here
    * are created.
    */
-  public static void register(final net.neoforged.bus.api.IEventBus modBus) {
+  public static void register(final IEventBus modBus) {
     BLOCKS.register(modBus);
     ITEMS.register(modBus);
   }

@@ -1,5 +1,6 @@
 package com.alrotro.fritzsrpg.compat.epicfight;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,12 +97,12 @@ public final class BossArmorSkinning {
          * Holder class defers reflection until the first weight is built, so non-boss paths never
          * resolve the constructor.
          */
-        private static final java.lang.reflect.Constructor<?> CONSTRUCTOR = resolve();
+        private static final Constructor<?> CONSTRUCTOR = resolve();
 
-        private static java.lang.reflect.Constructor<?> resolve() {
+        private static Constructor<?> resolve() {
             try {
                 Class<?> type = Class.forName("yesman.epicfight.compat.geckolib.client.GeoModelTransformer$ChestPartTransformer$VertexWeight");
-                java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor(float.class, float.class, float.class);
+                Constructor<?> constructor = type.getDeclaredConstructor(float.class, float.class, float.class);
                 constructor.setAccessible(true);
                 return constructor;
             } catch (ReflectiveOperationException exception) {
